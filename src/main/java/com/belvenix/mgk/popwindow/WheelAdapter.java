@@ -1,0 +1,25 @@
+package com.belvenix.mgk.popwindow;
+
+/**
+ * Adapter interface for wheel
+ */
+public interface WheelAdapter {
+	/** Gets items count
+	 * @return the count of wheel items
+	 */
+	public int getItemsCount();
+	
+	/**
+	 * Gets inumeric WheelAdapter label at specified index
+	 * @param index the item index
+	 * @return the item label
+	 */
+	public String getItem(int index);
+	
+	/**
+	 * Gets maximum item length. It is used to determine the wheel width.
+	 *  If -1 is returned there will be used the default wheel width.
+	 * @return the maximum item length or -1
+	 */
+	public int getMaximumLength();
+}

@@ -1,0 +1,18 @@
+package com.belvenix.mgk.task;
+
+/**
+ * Callbacks for a GenericTask's lifecycle. Each one receives the task it concerns.
+ */
+public interface TaskListener {
+
+	public abstract void onPreExecute(GenericTask task);
+
+	public abstract void onProgressUpdate(GenericTask task, Object param);
+
+	public abstract void onCancelled(GenericTask task);
+
+	public abstract void onPostExecute(GenericTask task, TaskResult result);
+
+	public String getName();
+
+}
