@@ -83,7 +83,7 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 			getOrderList("0", "orderInfo.htm");
 			isFrist = true;
 		}else{
-			getOrderList("1", "orderInfo.htm");
+			getOrderList(stateString, "orderInfo.htm");
 			isFrist = false;
 		}
 		super.onResume();
@@ -204,6 +204,7 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 		intent.putExtra("orderStatus",mOrderInfoList.getOrderInfoList().get(position).getOrderStatus());
 		intent.putExtra("isChange",mOrderInfoList.getOrderInfoList().get(position).isChangeFlag());
 		intent.putExtra("orderInfo",(Serializable) mOrderInfoList.getOrderInfoList().get(position));
+		intent.putExtra("creataTime",mOrderInfoList.getOrderInfoList().get(position).getCreateTime());
 		startActivity(intent);
 	}
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.belvenix.mgk.R;
-import com.belvenix.mgk.activity.MyOrderActivity1;
+import com.belvenix.mgk.activity.MyOrderActivity;
 import com.belvenix.mgk.dto.OrderInfoList;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.Respones;
@@ -39,7 +39,7 @@ public class OrderTask extends GenericTask {
 		this.method = mthod;
 	}
 
-	public OrderTask(MyOrderActivity1 context, RequestXML paramRequestXML, String mthod) {
+	public OrderTask(MyOrderActivity context, RequestXML paramRequestXML, String mthod) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
 		this.method = mthod;
