@@ -4,6 +4,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +23,64 @@ public class Store {
 	public static class Tourist {
 		public long accountId;
 		public String login, pass, days, headPicture;
+	}
+
+	/**
+	 * An order: a tourist's (buyerAccType "1") or an agency's ("9"). The booking slice creates them (orderSave.htm,
+	 * agent/agentOrderSave.htm); the orders slice lists, cancels, refunds and moves them. Status codes as the app reads
+	 * them: payStatus 0/1, orderStatus 0 unpaid, 1 or 4 valid, 2 expired, 3 cancelled or refunded, checkStatus 0-3.
+	 */
+	public static class Order {
+		public String id, orderNo, accountId, buyerAccType;
+		public String payStatus = "0", orderStatus = "0", checkStatus = "0";
+		/** createTime "yyyy-MM-ddTHH:mm:ss+08:00", travelDate "yyyy-MM-dd" (the session's day) */
+		public String createTime, travelDate, tn;
+		public boolean changeFlag;
+		public Session session;
+		public final List<Ticket> tickets = new ArrayList<Ticket>();
+		public final Contact contact = new Contact();
+		public final List<Visitor> visitors = new ArrayList<Visitor>();
+		/** agency orders: the guide and the agency details as submitted */
+		public Visitor guide;
+		public String travelName, travelPhone, travelAreaName, sourceAreaName;
+
+		public double sum() {
+			double sum = 0;
+			for (Ticket t : tickets) sum += t.amount * Double.parseDouble(t.price);
+			return sum;
+		}
+	}
+
+	/** A session of one day and time as held for an order, with its language and head count. */
+	public static class Session {
+		public String sessionId, day, beginTime, endTime, invalidTime, languageType;
+		public int amount;
+	}
+
+	public static class Ticket {
+		public String ticketCode, name, price;
+		public int amount;
+	}
+
+	public static class Contact {
+		public String linkName, linkMobile, linkIdcard, idcardType, country;
+	}
+
+	/** A visitor (name, idCard, ticketCode) or an agency's guide (name, idCard = guide card, mobile). */
+	public static class Visitor {
+		public String name, idCard, ticketCode, mobile;
+	}
+
+	/** Orders by id, in order of creation. */
+	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+	/** Seats held per session and stock ("sessionId/chinese" or "sessionId/foreign"). */
+	public final Map<String, Integer> seatsHeld = new HashMap<String, Integer>();
+
+	/** For tests only (billing is not rebuilt): marks an order paid, as a completed payment would. */
+	public synchronized void markPaid(String orderId) {
+		Order o = orders.get(orderId);
+		o.payStatus = "1";
+		o.orderStatus = "1";
 	}
 
 	/** Tourists by login (mobile). */
@@ -63,6 +122,8 @@ public class Store {
 	public void reset() {
 		data.clear();
 		tourists.clear();
+		orders.clear();
+		seatsHeld.clear();
 		nextId = 1;
 		for (Tourist t : list("accounts", "tourists", Tourist.class)) {
 			tourists.put(t.login, t);
