@@ -98,7 +98,7 @@ public class WantToDonateActivity extends BaseActivity {
 			disDialog();
 			if (result == TaskResult.OK) {
 				StringBuilder info = new StringBuilder();
-				for (StaticInfoXML staticInfo : mDonateInfoTask.getStaticInfoListXML().getStaticInfoXMLs()) {
+				for (StaticInfoXML staticInfo : mDonateInfoTask.getStaticInfoListXML().getStaticInfo()) {
 					info.append("<h4>").append(staticInfo.getSmallInfo()).append("</h4>").append(staticInfo.getContent());
 				}
 				infoView.setText(Html.fromHtml(info.toString()));
