@@ -190,7 +190,7 @@ public class UploadService extends Service {
 				System.out.println("ReuploadListener TaskResult.OK");
 			}else{
 				System.out.println("ReuploadListener TaskResult!=OK");
-				saveLogToSDCard(request);
+				saveLogToSDCard(((UploadLogTask) task).getRequest());
 			}
 		}
 		

@@ -1,0 +1,4 @@
+package com.belvenix.util.AsyncTask;
+
+public class TaskParams {
+}
