@@ -1,0 +1,110 @@
+package com.belvenix.mgk;
+
+import static com.belvenix.mgk.ServiceStandIns.idleUntil;
+import static com.belvenix.mgk.ServiceStandIns.update;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.belvenix.mgk.util.DaoDaoUpdateApplication;
+import com.belvenix.stub.FileServer;
+import com.belvenix.updateservice.service.CheckUpdateService;
+import com.belvenix.updateservice.service.UpdateDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private File apk;
+
+	@Before
+	public void setUp() throws Exception {
+		ServiceStandIns.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		ServiceStandIns.stop();
+		// the update dialog saves to the fixed path /mnt/sdcard/Sendinfo/Download/; remove what it made
+		for (File f = apk; f != null && !f.getPath().equals("/mnt"); f = f.getParentFile()) {
+			f.delete();
+		}
+	}
+
+	/** The system's part of the startService call BaseApplication made. */
+	private CheckUpdateService runStartupCheck() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		while (!intent.getComponent().getClassName().equals(CheckUpdateService.class.getName())) {
+			intent = shadowOf(app).getNextStartedService();
+		}
+		return Robolectric.buildService(CheckUpdateService.class, intent).create().startCommand(0, 1).get();
+	}
+
+	private static String versionText() throws InterruptedException {
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvVersion)).getText().toString();
+	}
+
+	@Test
+	public void startupCheckOffersNewerVersionAndInstallsIt() throws Exception {
+		ServiceStandIns.connectUploadService(app);
+		runStartupCheck();
+		String text = versionText();
+		assertTrue(text, text.contains("1.1") && text.contains("修复已知问题"));
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btnright).performClick();
+		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		apk = new File(install.getData().getPath());
+		assertArrayEquals(Files.readAllBytes(new File(FileServer.root(), "apk/mgk-1.1.apk").toPath()),
+				Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void startupCheckWhenUpToDateShowsNothing() throws Exception {
+		update.setNewestVersion("1.0");
+		CheckUpdateService service = runStartupCheck();
+		idleUntil(() -> shadowOf(service).isStoppedBySelf());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void inAppCheckToastsUpToDateOrOffersTheUpdate() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		update.setNewestVersion("1.0");
+		new DaoDaoUpdateApplication(activity, true).checkUpdata();
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("应用程序已是最新!", ShadowToast.getTextOfLatestToast());
+
+		update.setNewestVersion("1.2");
+		new DaoDaoUpdateApplication(activity, true).checkUpdata();
+		assertTrue(versionText().contains("1.2"));
+	}
+}
