@@ -1,0 +1,38 @@
+package com.belvenix.mgk.dto;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * 占座请求
+ */
+@XStreamAlias("book")
+public class BookXML {
+	private String accountId;
+	private String amout;
+	private String sessionId;
+	private String langType;
+	public String getAccountId() {
+		return accountId;
+	}
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+	public String getAmout() {
+		return amout;
+	}
+	public void setAmout(String amout) {
+		this.amout = amout;
+	}
+	public String getSessionId() {
+		return sessionId;
+	}
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+	public String getLangType() {
+		return langType;
+	}
+	public void setLangType(String langType) {
+		this.langType = langType;
+	}
+}

@@ -1,0 +1,17 @@
+package com.belvenix.mgk.dto;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * 修改密码返回
+ */
+@XStreamAlias("changePassword")
+public class ChangePassword {
+	private String accountId;
+	public String getAccountId() {
+		return accountId;
+	}
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+}

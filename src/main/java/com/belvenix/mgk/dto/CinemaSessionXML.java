@@ -1,0 +1,31 @@
+package com.belvenix.mgk.dto;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * 场次查询请求
+ */
+@XStreamAlias("cinemaSession")
+public class CinemaSessionXML {
+	private String amout;
+	private String day;
+	private String languageType;
+	public String getAmout() {
+		return amout;
+	}
+	public void setAmout(String amout) {
+		this.amout = amout;
+	}
+	public String getDay() {
+		return day;
+	}
+	public void setDay(String day) {
+		this.day = day;
+	}
+	public String getLanguageType() {
+		return languageType;
+	}
+	public void setLanguageType(String languageType) {
+		this.languageType = languageType;
+	}
+}

@@ -1,0 +1,41 @@
+package com.belvenix.mgk.dto;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+import java.io.Serializable;
+
+/**
+ * 带你游莫高页面信息
+ */
+@XStreamAlias("pageAreaDetail")
+public class PageAreaDetailXMLs implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String areaName;
+	private String imgUrl;
+	private String info;
+	private String videoaddr;
+	public String getAreaName() {
+		return areaName;
+	}
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+	public String getImgUrl() {
+		return imgUrl;
+	}
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+	public String getInfo() {
+		return info;
+	}
+	public void setInfo(String info) {
+		this.info = info;
+	}
+	public String getVideoaddr() {
+		return videoaddr;
+	}
+	public void setVideoaddr(String videoaddr) {
+		this.videoaddr = videoaddr;
+	}
+}
