@@ -141,7 +141,7 @@ public class WantToDonateActivity extends BaseActivity {
 			PaymentPlugin.pay(WantToDonateActivity.this, mGetOrderStrTask.getSignPass().getSign(), new PaymentPlugin.Callback() {
 				@Override
 				public void onPayResult(boolean paid, String message) {
-					DialogUtil.ShowWarnDialog(WantToDonateActivity.this, paid ? "捐款成功" : message, false);
+					DialogUtil.ShowWarnDialog(WantToDonateActivity.this, paid ? "捐款成功" : message, true);
 				}
 			});
 		}
