@@ -3,11 +3,22 @@ package com.belvenix.mgk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.belvenix.mgk.activity.YouHuiPiaoInfoActivity;
+import com.belvenix.mgk.dto.OrderInfoXML;
+import com.belvenix.mgk.dto.RequestXML;
+import com.belvenix.mgk.task.GenericTask;
+import com.belvenix.mgk.task.MobilePayTask;
+import com.belvenix.mgk.task.TaskAdapter;
+import com.belvenix.mgk.task.TaskParams;
+import com.belvenix.mgk.task.TaskResult;
+import com.belvenix.mgk.task.TicketInfoTask;
+import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.WaitingDialog;
 import com.thoughtworks.xstream.XStream;
@@ -70,5 +81,75 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public String getdate() {
 		return XmlUtil.getdate();
+	}
+
+	private TicketInfoTask mTicketInfoTask;
+
+	/**
+	 * 票价规则：取回后在YouHuiPiaoInfoActivity中显示
+	 */
+	public void TicketInfoData(String method) {
+		if (mTicketInfoTask != null && mTicketInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
+			return;
+		}
+		mTicketInfoTask = new TicketInfoTask(this, request(""), method);
+		mTicketInfoTask.setListener(new TaskAdapter() {
+			@Override
+			public void onPreExecute(GenericTask task) {
+				showDialog();
+			}
+
+			@Override
+			public void onPostExecute(GenericTask task, TaskResult result) {
+				disDialog();
+				if (result == TaskResult.OK) {
+					Intent intent = new Intent(BaseActivity.this, YouHuiPiaoInfoActivity.class);
+					intent.putExtra("data", mTicketInfoTask.getmPageAreaDetailListXML());
+					startActivity(intent);
+				} else {
+					ShowToast(mTicketInfoTask.getMsg());
+				}
+			}
+		});
+		mTicketInfoTask.execute(new TaskParams());
+	}
+
+	private MobilePayTask mMobilePayTask;
+
+	/**
+	 * 建设银行支付：把订单号发往R.string.jiekou_alipay，显示支付结果
+	 */
+	public void getConstructionPayment(String orderNo, String method) {
+		if (mMobilePayTask != null && mMobilePayTask.getStatus() == AsyncTask.Status.RUNNING) {
+			return;
+		}
+		OrderInfoXML orderInfoXML = new OrderInfoXML();
+		orderInfoXML.setOrderNo(orderNo);
+		XStream xstream = new XStream();
+		xstream.processAnnotations(OrderInfoXML.class);
+		mMobilePayTask = new MobilePayTask(this, request(XMLHEADER + xstream.toXML(orderInfoXML)), method);
+		mMobilePayTask.setListener(new TaskAdapter() {
+			@Override
+			public void onPreExecute(GenericTask task) {
+				showDialog();
+			}
+
+			@Override
+			public void onPostExecute(GenericTask task, TaskResult result) {
+				disDialog();
+				ShowToast(result == TaskResult.OK ? "支付成功" : mMobilePayTask.getMsg());
+			}
+		});
+		mMobilePayTask.execute(new TaskParams());
+	}
+
+	private RequestXML request(String dataInfo) {
+		RequestXML httpRequestDto = new RequestXML();
+		httpRequestDto.setDataInfo(dataInfo);
+		httpRequestDto.setSignType("md5");
+		httpRequestDto.setTransTime(XmlUtil.getdate());
+		httpRequestDto.setPartner("YOUR_PARTNER_ID");
+		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + dataInfo + getString(R.string.key)));
+		return httpRequestDto;
 	}
 }
