@@ -90,7 +90,7 @@ public class ChangeTicketsActivity extends BaseActivity {
 										CalendarUtil.getSpecifiedDayAfter(
 												timeString, 1),
 										CalendarUtil.STR_FOMATER_DATA));
-				mSelectDate.showAtLocation(findViewById(R.id.root),
+				mSelectDate.showAtLocation((View) findViewById(R.id.root),
 						Gravity.BOTTOM, 0, 0);
 				mSelectDate.setTextView(changeticketTextView);
 			}
