@@ -201,7 +201,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 // The date picker is built from the days value saved just above. It writes the
                 // chosen date into yuyueriqi, which the search button then checks.
                 mSelectDate = new SelectDate(getActivity(), CalendarUtil.getCalendar(CalendarUtil.getriqi(Integer.parseInt(days)), CalendarUtil.STR_FOMATER_DATA), CalendarUtil.getCalendar(CalendarUtil.getriqi(1), CalendarUtil.STR_FOMATER_DATA));
-                mSelectDate.showAtLocation(mView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                mSelectDate.showAtLocation((View) mView.findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
                 mSelectDate.setTextView(yuyueriqi);
 
             } else {
