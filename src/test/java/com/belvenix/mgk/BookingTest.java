@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.belvenix.mgk.activity.AddYouHuiPiaoDingDanActivity;
 import com.belvenix.mgk.activity.ChangCiYuDingActivity;
@@ -120,7 +120,7 @@ public class BookingTest {
 		SearchScreeningsActivity s = open(SearchScreeningsActivity.class, next(search(0, "3").getActivity(), SearchScreeningsActivity.class));
 		GridView grid = (GridView) s.findViewById(R.id.yupiao_list);
 		assertEquals(3, grid.getAdapter().getCount());
-		android.view.View row = grid.getAdapter().getView(0, null, grid);
+		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals("09:00场", text(row, R.id.yuyuechangci));
 		assertEquals("剩余票量：60", text(row, R.id.yupiao));
 		assertEquals("预约", text(row, R.id.caozuo));
