@@ -66,7 +66,7 @@ public class BirthdayChooseActivity extends Activity implements View.OnClickList
 		info = curYear + "-" + (curMonth + 1) + "-" + curDay;
 
 		year = (WheelView) findViewById(R.id.year);
-		year.setAdapter(new NumericWheelAdapter(1900, 2015));
+		year.setAdapter(new NumericWheelAdapter(1900, curYear));
 
 		month = (WheelView) findViewById(R.id.month);
 		month.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
