@@ -1,7 +1,6 @@
 package com.belvenix.mgk;
 
-import static com.belvenix.mgk.ServiceStandIns.idleUntil;
-import static com.belvenix.mgk.ServiceStandIns.update;
+import static com.belvenix.mgk.StandIns.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,13 +40,12 @@ public class UpdateCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ServiceStandIns.start();
+		StandIns.start(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
 	public void tearDown() {
-		ServiceStandIns.stop();
 		// the update dialog saves to the fixed path /mnt/sdcard/Sendinfo/Download/; remove what it made
 		for (File f = apk; f != null && !f.getPath().equals("/mnt"); f = f.getParentFile()) {
 			f.delete();
@@ -64,20 +62,20 @@ public class UpdateCheckTest {
 	}
 
 	private static String versionText() throws InterruptedException {
-		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvVersion)).getText().toString();
 	}
 
 	@Test
 	public void startupCheckOffersNewerVersionAndInstallsIt() throws Exception {
-		ServiceStandIns.connectUploadService(app);
+		StandIns.connectUploadService(app);
 		runStartupCheck();
 		String text = versionText();
 		assertTrue(text, text.contains("1.1") && text.contains("修复已知问题"));
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btnright).performClick();
-		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -88,9 +86,9 @@ public class UpdateCheckTest {
 
 	@Test
 	public void startupCheckWhenUpToDateShowsNothing() throws Exception {
-		update.setNewestVersion("1.0");
+		StandIns.update().setNewestVersion("1.0");
 		CheckUpdateService service = runStartupCheck();
-		idleUntil(() -> shadowOf(service).isStoppedBySelf());
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(ShadowToast.getLatestToast());
 	}
@@ -98,12 +96,12 @@ public class UpdateCheckTest {
 	@Test
 	public void inAppCheckToastsUpToDateOrOffersTheUpdate() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		update.setNewestVersion("1.0");
+		StandIns.update().setNewestVersion("1.0");
 		new DaoDaoUpdateApplication(activity, true).checkUpdata();
-		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("应用程序已是最新!", ShadowToast.getTextOfLatestToast());
 
-		update.setNewestVersion("1.2");
+		StandIns.update().setNewestVersion("1.2");
 		new DaoDaoUpdateApplication(activity, true).checkUpdata();
 		assertTrue(versionText().contains("1.2"));
 	}
