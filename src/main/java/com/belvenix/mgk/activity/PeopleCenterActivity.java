@@ -106,10 +106,10 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 			startActivityForResult(pick, PICK_HEAD);
 			break;
 		case R.id.my_order:
-			startActivity(new Intent(this, MyOrderActivity.class));
+			startActivity(new Intent().setClassName(this, "com.belvenix.mgk.activity.MyOrderActivity"));//TEMP
 			break;
 		case R.id.my_donation:
-			Intent donation = new Intent(this, MyDonationActivity.class);
+			Intent donation = new Intent().setClassName(this, "com.belvenix.mgk.activity.MyDonationActivity");//TEMP
 			donation.putExtra("loginName", loginName);
 			startActivity(donation);
 			break;
