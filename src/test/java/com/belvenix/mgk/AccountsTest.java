@@ -21,6 +21,8 @@ import com.belvenix.mgk.activity.ChangePasswordActivity;
 import com.belvenix.mgk.activity.CompletePersonalInfoActivity;
 import com.belvenix.mgk.activity.ForgotPasswordActivity;
 import com.belvenix.mgk.activity.LoginActivity;
+import com.belvenix.mgk.activity.MyDonationActivity;
+import com.belvenix.mgk.activity.MyOrderActivity;
 import com.belvenix.mgk.activity.PeopleCenterActivity;
 import com.belvenix.mgk.activity.RegisterActivity;
 import com.belvenix.mgk.activity.ResetPasswordActivity;
@@ -166,9 +168,9 @@ public class AccountsTest {
 		PeopleCenterActivity p = Robolectric.buildActivity(PeopleCenterActivity.class).setup().get();
 		assertEquals("13800000001", text(p, R.id.name));
 		p.findViewById(R.id.my_order).performClick();
-		shadowOf(app).getNextStartedActivity();//TEMP
+		next(MyOrderActivity.class);
 		p.findViewById(R.id.my_donation).performClick();
-		assertEquals("13800000001", shadowOf(app).getNextStartedActivity().getStringExtra("loginName"));//TEMP
+		assertEquals("13800000001", next(MyDonationActivity.class).getStringExtra("loginName"));
 		p.findViewById(R.id.change_password).performClick();
 		next(ChangePasswordActivity.class);
 		p.findViewById(R.id.complete_info).performClick();

@@ -106,10 +106,10 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 			startActivityForResult(pick, PICK_HEAD);
 			break;
 		case R.id.my_order:
-			startActivity(new Intent().setClassName(this, "com.belvenix.mgk.activity.MyOrderActivity"));//TEMP
+			startActivity(new Intent(this, MyOrderActivity.class));
 			break;
 		case R.id.my_donation:
-			Intent donation = new Intent().setClassName(this, "com.belvenix.mgk.activity.MyDonationActivity");//TEMP
+			Intent donation = new Intent(this, MyDonationActivity.class);
 			donation.putExtra("loginName", loginName);
 			startActivity(donation);
 			break;
