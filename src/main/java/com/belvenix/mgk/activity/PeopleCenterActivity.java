@@ -46,7 +46,6 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 	private String accountId;
 	private String loginName;
 	private UploadPicTask mUploadPicTask;
-	private Consumer mConsumer;
 
 	@Override
 	protected int initArgs(Intent intent) {
@@ -139,7 +138,7 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 		if (mUploadPicTask != null && mUploadPicTask.getStatus() == AsyncTask.Status.RUNNING) {
 			return;
 		}
-		mConsumer = new Consumer();
+		Consumer mConsumer = new Consumer();
 		mConsumer.setAccountId(accountId);
 		try {
 			mConsumer.setHeadPicture(Base64.encodeToString(read(uri), Base64.NO_WRAP));
