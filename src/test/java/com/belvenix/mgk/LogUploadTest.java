@@ -1,7 +1,6 @@
 package com.belvenix.mgk;
 
-import static com.belvenix.mgk.ServiceStandIns.idleUntil;
-import static com.belvenix.mgk.ServiceStandIns.update;
+import static com.belvenix.mgk.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,12 +24,7 @@ public class LogUploadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ServiceStandIns.start();
-	}
-
-	@After
-	public void tearDown() {
-		ServiceStandIns.stop();
+		StandIns.start(app);
 	}
 
 	/** An uncaught exception on a thread reaches the CrashHandler BaseApplication installed. */
@@ -52,10 +46,10 @@ public class LogUploadTest {
 
 	@Test
 	public void crashIsUploadedThroughTheBoundService() throws Exception {
-		ServiceStandIns.connectUploadService(app);
+		StandIns.connectUploadService(app);
 		crash("boom while bound");
-		idleUntil(() -> !update.logs().isEmpty());
-		assertTrue(update.logs().get(0).contains("boom while bound"));
+		waitFor(() -> !StandIns.update().logs().isEmpty());
+		assertTrue(StandIns.update().logs().get(0).contains("boom while bound"));
 	}
 
 	@Test
@@ -63,14 +57,14 @@ public class LogUploadTest {
 		crash("boom before bind");
 		assertTrue(logFileText().contains("boom before bind"));
 
-		update.stop();
-		ServiceStandIns.connectUploadService(app);
-		idleUntil(() -> logFileText().contains("boom before bind"));
+		StandIns.update().stop();
+		StandIns.connectUploadService(app);
+		waitFor(() -> logFileText().contains("boom before bind"));
 
-		update.start();
-		ServiceStandIns.connectUploadService(app);
-		idleUntil(() -> !update.logs().isEmpty());
-		assertTrue(update.logs().get(0).contains("boom before bind"));
+		StandIns.update().start();
+		StandIns.connectUploadService(app);
+		waitFor(() -> !StandIns.update().logs().isEmpty());
+		assertTrue(StandIns.update().logs().get(0).contains("boom before bind"));
 		assertEquals("", logFileText().trim());
 	}
 }
