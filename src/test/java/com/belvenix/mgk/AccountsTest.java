@@ -83,6 +83,11 @@ public class AccountsTest {
 		return a;
 	}
 
+	private void loggedIn(String user, String pass) {
+		login(user, pass);
+		next(PeopleCenterActivity.class);
+	}
+
 	@Test
 	public void visitorLogin() {
 		LoginActivity a = login("13800000001", "");
@@ -157,14 +162,12 @@ public class AccountsTest {
 		type(r, R.id.change_password_double, "654321");
 		r.findViewById(R.id.change_password_confirm).performClick();
 		next(LoginActivity.class);
-		login("13800000001", "654321");
-		next(PeopleCenterActivity.class);
+		loggedIn("13800000001", "654321");
 	}
 
 	@Test
 	public void peopleCentreOpensItsEntriesUploadsTheAvatarAndLogsOut() throws Exception {
-		login("13800000001", "123456");
-		next(PeopleCenterActivity.class);
+		loggedIn("13800000001", "123456");
 		PeopleCenterActivity p = Robolectric.buildActivity(PeopleCenterActivity.class).setup().get();
 		assertEquals("13800000001", text(p, R.id.name));
 		p.findViewById(R.id.my_order).performClick();
@@ -195,8 +198,7 @@ public class AccountsTest {
 
 	@Test
 	public void changePasswordChecksTheOldOne() {
-		login("13800000001", "123456");
-		next(PeopleCenterActivity.class);
+		loggedIn("13800000001", "123456");
 		ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		assertEquals("13800000001", text(c, R.id.change_password_username));
 		type(c, R.id.change_password_old, "111111");
@@ -207,8 +209,7 @@ public class AccountsTest {
 		type(c, R.id.change_password_old, "123456");
 		c.findViewById(R.id.change_password_confirm).performClick();
 		toast("密码修改成功");
-		login("13800000001", "654321");
-		next(PeopleCenterActivity.class);
+		loggedIn("13800000001", "654321");
 	}
 
 	private void pick(String title) {
@@ -227,8 +228,7 @@ public class AccountsTest {
 
 	@Test
 	public void personalInfoIsSavedAndShownAgain() {
-		login("13800000001", "123456");
-		next(PeopleCenterActivity.class);
+		loggedIn("13800000001", "123456");
 		CompletePersonalInfoActivity c = Robolectric.buildActivity(CompletePersonalInfoActivity.class).setup().get();
 		c.findViewById(R.id.personal_info_idcard_type).performClick();
 		pick("护照");
