@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvenix.mgk.R;
+import com.belvenix.mgk.activity.ShowImageViewActivity;
 import com.belvenix.mgk.dto.ImageDisplayDto;
 
 import java.util.List;
@@ -24,10 +25,12 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// R.id.position holds the list index set by ImagePagerAdapter.getView; views without
-			// that tag are ignored.
+			// that tag are ignored. The picture opens full screen.
 			if (v.getTag(R.id.position) != null) {
 				int position = (Integer) v.getTag(R.id.position);
-
+				it.setClass(context, ShowImageViewActivity.class);
+				it.putExtra("imgUrl", mLstImgUrls.get(position).getPicture());
+				context.startActivity(it);
 			}
 		} catch (Exception ex) {
 		}
