@@ -1,0 +1,252 @@
+package com.belvenix.mgk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.amap.api.navi.model.NaviLatLng;
+import com.belvenix.mgk.activity.BoutiqueActivity;
+import com.belvenix.mgk.activity.MediaPlayerActivity;
+import com.belvenix.mgk.activity.NavigateRouteActivity;
+import com.belvenix.mgk.activity.ScenicDetails;
+import com.belvenix.mgk.activity.ShowImageViewActivity;
+import com.belvenix.mgk.fragment.ScenicResourcesFragment;
+import com.belvenix.mgk.fragment.TakeYouMogaoFragment;
+import com.belvenix.mgk.fragment.TakeYoumogaoFragmentGomgk;
+import com.belvenix.mgk.interfaces.KeywordsFlow;
+import com.belvenix.mgk.widget.medioplay.ISoundPlayerService;
+import com.belvenix.mgk.widget.medioplay.SoundPlayerService;
+import com.polites.android.GestureImageView;
+
+/** Issue 5: scenic resources, featured caves and the guided tour, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class TourTest {
+
+	private static final String FILES = "http://127.0.0.1:18081/";
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void servers() {
+		StandIns.start(app.getString(R.string.key));
+	}
+
+	private static FragmentActivity host(Fragment f) {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		return a;
+	}
+
+	private static <T extends android.app.Activity> T start(Class<T> cls, Intent next) {
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	@Test
+	public void scenicResourcesTilesOpenCavesAndDetails() {
+		FragmentActivity a = host(new ScenicResourcesFragment());
+		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		StandIns.waitFor(() -> grid.getAdapter() != null);
+		assertEquals(3, grid.getAdapter().getCount());
+
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.relative1).performClick();
+		BoutiqueActivity caves = start(BoutiqueActivity.class, shadowOf(a).getNextStartedActivity());
+		assertEquals("第45窟", ((TextView) caves.findViewById(R.id.gallery_text)).getText().toString());
+
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.relative1).performClick();
+		ScenicDetails details = start(ScenicDetails.class, shadowOf(a).getNextStartedActivity());
+		assertEquals("榆林窟", ((TextView) details.findViewById(R.id.textview_title)).getText().toString());
+	}
+
+	@Test
+	public void carouselPageOpensItsCaveAndAPictureOpensFullScreen() {
+		Intent intent = new Intent(app, BoutiqueActivity.class).putExtra("tag", "3");
+		BoutiqueActivity a = Robolectric.buildActivity(BoutiqueActivity.class, intent).setup().get();
+		TextView name = (TextView) a.findViewById(R.id.gallery_text);
+		StandIns.waitFor(() -> "第61窟".equals(name.getText().toString()));
+		ViewPager pager = (ViewPager) a.findViewById(R.id.view_pager);
+		assertEquals(3, pager.getCurrentItem() % 9);
+
+		View picture = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(3).equals(pager.getChildAt(i).getTag(R.id.position))) picture = pager.getChildAt(i);
+		}
+		picture.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShowImageViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("tour/cave1.png", next.getStringExtra("imgUrl"));
+	}
+
+	@Test
+	public void fullScreenPictureShowsInTheGestureView() {
+		Intent intent = new Intent(app, ShowImageViewActivity.class).putExtra("imgUrl", "tour/cave2.png");
+		ShowImageViewActivity a = Robolectric.buildActivity(ShowImageViewActivity.class, intent).setup().get();
+		ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+		StandIns.waitFor(() -> content.getChildAt(0) instanceof GestureImageView);
+		assertTrue(((GestureImageView) content.getChildAt(0)).getDrawable() != null);
+	}
+
+	/** Hosts the guided tour and waits for its seven pages. */
+	private ViewPager tour(FragmentActivity[] out) {
+		FragmentActivity a = host(new TakeYouMogaoFragment());
+		out[0] = a;
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		StandIns.waitFor(() -> pager.getAdapter() != null);
+		assertEquals(7, pager.getAdapter().getCount());
+		return pager;
+	}
+
+	private static Fragment page(ViewPager pager, int i) {
+		pager.setCurrentItem(i, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+	}
+
+	@Test
+	public void tourPagesPlayTheirEntranceWhenShown() {
+		ViewPager pager = tour(new FragmentActivity[1]);
+		Fragment gomgk = page(pager, 1);
+		assertTrue(gomgk instanceof TakeYoumogaoFragmentGomgk);
+		assertEquals(View.VISIBLE, gomgk.getView().findViewById(R.id.ll_canguan_left).getVisibility());
+		assertTrue(gomgk.getView().findViewById(R.id.ll_canguan_left).getAnimation() != null);
+	}
+
+	@Test
+	public void keywordTapOpensItsDialog() {
+		ViewPager pager = tour(new FragmentActivity[1]);
+		KeywordsFlow flow = (KeywordsFlow) page(pager, 2).getView().findViewById(R.id.frameLayout1);
+		StandIns.waitFor(() -> flow.getChildCount() == 4);
+		TextView word = null;
+		for (int i = 0; i < 4; i++) {
+			if ("藏经洞".equals(((TextView) flow.getChildAt(i)).getText().toString())) word = (TextView) flow.getChildAt(i);
+		}
+		word.performClick();
+		TextView info = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info);
+		assertEquals("洞内曾封存数万件古代文书。", info.getText().toString());
+	}
+
+	@Test
+	public void routeStartsFromTheFirstFix() {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		FragmentActivity[] a = new FragmentActivity[1];
+		ViewPager pager = tour(a);
+		View navigate = page(pager, 3).getView().findViewById(R.id.foundDevice);
+
+		navigate.performClick();
+		assertEquals("暂未定位到当前位置，请稍等...", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a[0]).getNextStartedActivity());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.1);
+		fix.setLongitude(94.7);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		navigate.performClick();
+		Intent next = shadowOf(a[0]).getNextStartedActivity();
+		assertEquals(40.1, ((NaviLatLng) next.getSerializableExtra("Start")).getLatitude(), 1e-9);
+		assertEquals(94.80963, ((NaviLatLng) next.getSerializableExtra("End")).getLongitude(), 1e-9);
+		NavigateRouteActivity route = start(NavigateRouteActivity.class, next);
+		assertEquals("全程约11.4公里", ((TextView) route.findViewById(R.id.tv_route)).getText().toString());
+	}
+
+	@Test
+	public void shopAndRestaurantDialogs() {
+		ViewPager pager = tour(new FragmentActivity[1]);
+		View page = page(pager, 5).getView();
+		page.findViewById(R.id.bt_lvy_shop).performClick();
+		assertEquals("商店位于游客服务中心一层，出售图书和纪念品。",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info)).getText().toString());
+		page.findViewById(R.id.bt_xiy_restaurant).performClick();
+		assertEquals("餐厅位于游客服务中心二层，供应简餐和饮品。",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info)).getText().toString());
+	}
+
+	@Test
+	public void videoPlaysPausesAndStops() {
+		FragmentActivity[] a = new FragmentActivity[1];
+		ViewPager pager = tour(a);
+		page(pager, 6).getView().findViewById(R.id.player).performClick();
+		Intent next = shadowOf(a[0]).getNextStartedActivity();
+		assertEquals(FILES + "tour/intro.mp4", next.getStringExtra("URL"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "tour/intro.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MediaPlayerActivity player = start(MediaPlayerActivity.class, next);
+		SeekBar seek = (SeekBar) player.findViewById(R.id.skbProgress);
+
+		player.findViewById(R.id.btnPlayUrl).performClick();
+		for (int i = 0; i < 100 && seek.getProgress() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(20);
+		}
+		assertTrue(seek.getProgress() > 0);
+		player.findViewById(R.id.btnPause).performClick();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlayUrl).getVisibility());
+		player.findViewById(R.id.btnStop).performClick();
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void audioGuidePlaysAndPauses() throws Exception {
+		SoundPlayerService service = Robolectric.buildService(SoundPlayerService.class).create().get();
+		IBinder binder = service.onBind(null);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayerService.class), binder);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "tour/guide.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(binder);
+		FragmentActivity[] a = new FragmentActivity[1];
+		tour(a);
+		View button = a[0].findViewById(R.id.btnplayorpaluse);
+
+		button.performClick();
+		StandIns.waitFor(() -> isPlaying(player));
+		button.performClick();
+		assertFalse(player.isPlaying());
+	}
+
+	private static boolean isPlaying(ISoundPlayerService player) {
+		try {
+			return player.isPlaying();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
