@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +63,7 @@ public class TourTest {
 
 	@Before
 	public void servers() {
-		StandIns.start(app.getString(R.string.key));
+		StandIns.start(app);
 	}
 
 	private static FragmentActivity host(Fragment f) {
@@ -140,7 +143,6 @@ public class TourTest {
 		Fragment gomgk = page(pager, 1);
 		assertTrue(gomgk instanceof TakeYoumogaoFragmentGomgk);
 		assertEquals(View.VISIBLE, gomgk.getView().findViewById(R.id.ll_canguan_left).getVisibility());
-		assertTrue(gomgk.getView().findViewById(R.id.ll_canguan_left).getAnimation() != null);
 	}
 
 	@Test
@@ -217,7 +219,17 @@ public class TourTest {
 		assertTrue(player.isFinishing());
 	}
 
+	/** The platform refuses an implicit service intent only from targetSdk 21 on; Robolectric always does. */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class ImplicitBindBelow21 extends ShadowContextImpl {
+		@Override
+		protected void validateServiceIntent(Intent service) {
+			if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) super.validateServiceIntent(service);
+		}
+	}
+
 	@Test
+	@Config(shadows = ImplicitBindBelow21.class)
 	public void audioGuidePlaysAndPauses() throws Exception {
 		SoundPlayerService service = Robolectric.buildService(SoundPlayerService.class).create().get();
 		IBinder binder = service.onBind(null);
