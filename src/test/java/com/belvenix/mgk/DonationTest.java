@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.belvenix.mgk.activity.MyDonationActivity;
 import com.belvenix.mgk.activity.WantToDonateActivity;
-import com.belvenix.mgk.dto.Consumer;
-import com.belvenix.mgk.util.SharedPreferencesUtil;
-import com.belvenix.mgk.util.UserPerformanceUtil;
 import com.belvenix.stub.DonationHandlers;
 
 import org.junit.Before;
@@ -37,25 +34,14 @@ public class DonationTest {
 		StandIns.start(app);
 	}
 
-	/** The visitor as LoginActivity stores a tourist login. */
-	static void login(Application app, String accountId, String login) {
-		Consumer consumer = new Consumer();
-		consumer.setAccountId(accountId);
-		consumer.setUserId(accountId);
-		consumer.setLogin(login);
-		consumer.setDays("7");
-		UserPerformanceUtil.saveUserInfo(app, consumer);
-		SharedPreferencesUtil.putString(app, "account_type", "2");
-	}
-
 	private MyDonationActivity myDonations() {
-		Intent intent = new Intent(app, MyDonationActivity.class).putExtra("loginName", "13800000001");
+		Intent intent = new Intent(app, MyDonationActivity.class).putExtra("loginName", Visitor.LOGIN);
 		return Robolectric.buildActivity(MyDonationActivity.class, intent).setup().get();
 	}
 
 	@Test
 	public void donationIsHandedToThePluginUnpaidAndListedOncePaid() {
-		login(app, "1001", "13800000001");
+		Visitor.login(app);
 		MyDonationActivity list = myDonations();
 		// no donations yet: the warn view
 		waitFor(() -> list.findViewById(R.id.warn).getVisibility() == View.VISIBLE);
@@ -77,7 +63,7 @@ public class DonationTest {
 		assertTrue(donate.isFinishing());
 
 		// the plug-in answered unpaid: only the test's own call marks the recorded donation paid
-		DonationHandlers.paid("1001");
+		DonationHandlers.paid(Visitor.ID);
 		shadowOf(list).receiveResult(started, 10, null);
 		GridView grid = (GridView) list.findViewById(R.id.gridview_donation);
 		waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null);
