@@ -97,12 +97,16 @@ public class OrdersTest {
 			assertEquals("订单编号：" + store.orders.get(unpaid).orderNo, text(row, R.id.order_item_orderid));
 			assertEquals("待付款", text(row, R.id.order_item_type));
 		}
-		View row = tab(controller.get(), 1).getAdapter().getView(0, null, null);
+		GridView paidTab = tab(controller.get(), 1);
+		View row = paidTab.getAdapter().getView(0, null, null);
 		assertEquals("订单编号：" + store.orders.get(paid).orderNo, text(row, R.id.order_item_orderid));
 		assertEquals(Visitor.day(2) + " 09:00场", text(row, R.id.order_item_count));
 		assertEquals("￥400.0", text(row, R.id.order_item_price));
 		assertEquals("待检票", text(row, R.id.order_item_type));
 		assertEquals("语种：汉语", text(row, R.id.order_language));
+		// the creation time goes under the name the agency detail reads
+		paidTab.performItemClick(null, 0, 0);
+		assertEquals(store.orders.get(paid).createTime, shadowOf(controller.get()).getNextStartedActivity().getStringExtra("creataTime"));
 	}
 
 	@Test
