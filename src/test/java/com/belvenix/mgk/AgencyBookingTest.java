@@ -188,6 +188,8 @@ public class AgencyBookingTest {
 		grid.performItemClick(null, 0, 0);
 		Intent open = next(host, TravleAgencyDitailActivity.class);
 		assertEquals(id, open.getStringExtra("orderid"));
-		assertEquals("王导", text(detail(open), R.id.trvName));
+		TravleAgencyDitailActivity d = detail(open);
+		assertEquals("王导", text(d, R.id.trvName));
+		assertEquals("待付款", text(d, R.id.pay_way));
 	}
 }
