@@ -1,12 +1,7 @@
 package com.belvenix.util;
 
-import android.content.Context;
-import android.widget.Toast;
-
-public class ToastUtil {
-	
-	
-	public static void showShortToast(Context c, String text) {
-		Toast.makeText(c, text, Toast.LENGTH_SHORT).show();
-	}
+/**
+ * The update and log service's name for the app's own {@link com.belvenix.mgk.util.ToastUtil}.
+ */
+public class ToastUtil extends com.belvenix.mgk.util.ToastUtil {
 }
