@@ -72,7 +72,7 @@ class BookingHandlers {
 		});
 		s.on("mobilePay.htm", r -> {
 			Order o = b.byOrderNo(r.data.text("orderNo"));
-			return ApiServer.ok(Xml.el("mobilePay").add("payStatus", o == null ? "0" : o.payStatus)
+			return ApiServer.ok(Xml.el("mobilePay").add("payStatus", "0")
 					.add("failResult", o == null ? "订单不存在" : b.data().get("payFailResult").getAsString()));
 		});
 		s.on("unionPay.htm", r -> {
