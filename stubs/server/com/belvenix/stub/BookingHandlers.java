@@ -290,7 +290,6 @@ class BookingHandlers {
 		o.travelName = d.text("agentInfo/agentName");
 		o.travelPhone = d.text("agentInfo/telphone");
 		o.travelAreaName = d.text("agentInfo/travelAreaName");
-		o.sourceAreaName = d.text("agentInfo/sourceAreaName");
 		save(o);
 		return ApiServer.ok(Xml.el("agentOrder").add(Xml.el("agentOrderInfo").add("id", o.id).add("orderNo", o.orderNo)));
 	}

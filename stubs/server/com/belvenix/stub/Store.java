@@ -35,14 +35,13 @@ public class Store {
 		public String payStatus = "0", orderStatus = "0", checkStatus = "0";
 		/** createTime "yyyy-MM-ddTHH:mm:ss+08:00", travelDate "yyyy-MM-dd" (the session's day) */
 		public String createTime, travelDate, tn;
-		public boolean changeFlag;
 		public Session session;
 		public final List<Ticket> tickets = new ArrayList<Ticket>();
 		public final Contact contact = new Contact();
 		public final List<Visitor> visitors = new ArrayList<Visitor>();
 		/** agency orders: the guide and the agency details as submitted */
 		public Visitor guide;
-		public String travelName, travelPhone, travelAreaName, sourceAreaName;
+		public String travelName, travelPhone, travelAreaName;
 
 		public double sum() {
 			double sum = 0;

@@ -50,12 +50,6 @@ public class Xml {
 		return null;
 	}
 
-	public List<Xml> children(String name) {
-		List<Xml> l = new ArrayList<Xml>();
-		for (Xml k : kids) if (k.name.equals(name)) l.add(k);
-		return l;
-	}
-
 	/** Text of the descendant at a path such as "orderInfo/linkName", or null when it is missing. */
 	public String text(String path) {
 		Xml x = this;
