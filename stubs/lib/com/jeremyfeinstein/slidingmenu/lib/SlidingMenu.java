@@ -83,10 +83,6 @@ public class SlidingMenu extends FrameLayout {
 		show(false);
 	}
 
-	public boolean isMenuShowing() {
-		return menuShowing;
-	}
-
 	private void show(boolean open) {
 		menuShowing = open;
 		behind.setVisibility(open ? VISIBLE : INVISIBLE);

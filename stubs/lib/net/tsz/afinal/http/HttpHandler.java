@@ -5,9 +5,6 @@ package net.tsz.afinal.http;
  * The only call is stop() on a running request (UpdateActivity); nothing in the app starts one.
  */
 public class HttpHandler {
-	private volatile boolean stopped;
-
 	public void stop() {
-		stopped = true;
 	}
 }

@@ -19,8 +19,6 @@ public class AutoScrollViewPager extends ViewPager {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private long interval = 1500;
 	private boolean cycle = true, stopScrollWhenTouch = true, borderAnimation = true, running, stoppedByTouch;
-	private int slideBorderMode;
-	private double scrollDurationFactor = 1;
 
 	private final Runnable next = new Runnable() {
 		@Override
@@ -97,11 +95,9 @@ public class AutoScrollViewPager extends ViewPager {
 
 	/** Kept only: the pager's own smooth-scroll duration is used. */
 	public void setScrollDurationFactor(double scrollDurationFactor) {
-		this.scrollDurationFactor = scrollDurationFactor;
 	}
 
 	/** Kept only: with the app's endless adapter no border is ever reached by a swipe. */
 	public void setSlideBorderMode(int slideBorderMode) {
-		this.slideBorderMode = slideBorderMode;
 	}
 }
