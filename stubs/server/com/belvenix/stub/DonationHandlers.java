@@ -34,8 +34,7 @@ public class DonationHandlers {
 			Xml list = Xml.el("staticInfoList");
 			for (JsonElement e : st.data("donations").getAsJsonArray("info")) {
 				JsonObject o = e.getAsJsonObject();
-				list.add(Xml.el("staticInfo").add("smallInfo", o.get("smallInfo").getAsString())
-						.add("content", o.get("content").getAsString()).add("createTime", o.get("createTime").getAsString()));
+				list.add(Xml.el("staticInfo").add("smallInfo", o.get("smallInfo").getAsString()).add("content", o.get("content").getAsString()));
 			}
 			return ApiServer.ok(list);
 		});

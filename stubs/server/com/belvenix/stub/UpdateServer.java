@@ -21,8 +21,9 @@ import java.util.List;
 /**
  * Stand-in for the update and log service behind R.string.update_server_host (127.0.0.1:18082/port).
  * Body "data=&lt;json&gt;" (not URL-encoded), operation chosen by the JSON field "method":
- * apkVersionManagePort answers with the newest version it holds (data/update.json) when that is newer
- * than the version sent, else with no dataInfo; terminalLogPort stores the log's dataInfo.
+ * apkVersionManagePort answers with the newest version it holds (data/update.json) when the package sent is
+ * that one's and that version is newer than the version sent, else with no dataInfo; terminalLogPort stores
+ * the log's dataInfo.
  * Requests whose sign does not verify get code 1.
  */
 public class UpdateServer {
@@ -76,7 +77,8 @@ public class UpdateServer {
 			JsonObject sent = JsonParser.parseString(text(request, "dataInfo")).getAsJsonObject()
 					.getAsJsonObject("apkVersionManage");
 			reply.addProperty("code", "0");
-			if (compareVersions(text(newest, "version"), text(sent, "version")) > 0) {
+			if (text(newest, "packName").equals(text(sent, "packName"))
+					&& compareVersions(text(newest, "version"), text(sent, "version")) > 0) {
 				reply.addProperty("msg", "发现新版本");
 				reply.addProperty("dataInfo", newest.toString());
 			} else {
