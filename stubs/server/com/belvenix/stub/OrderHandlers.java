@@ -61,8 +61,8 @@ class OrderHandlers {
 			if ("2".equals(o.checkStatus)) return ApiServer.fail("已出票了，不能退单");
 			if ("2".equals(o.orderStatus) || "3".equals(o.checkStatus)) return ApiServer.fail("该订单已过期");
 			long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(o.session.day + " " + o.session.beginTime).getTime();
-			if (new Date().getTime() > start - st.data("orders").get("refundMinutesBefore").getAsLong() * 60000)
-				return ApiServer.fail("得提前半小时，才能退票");
+			long minutes = st.data("orders").get("refundMinutesBefore").getAsLong();
+			if (new Date().getTime() > start - minutes * 60000) return ApiServer.fail("得提前" + minutes + "分钟，才能退票");
 			release(st, o);
 			return ApiServer.ok(Xml.el("orderInfo").add("orderNo", o.orderNo).add("paySum", o.sum()).add("fee", 0.0)
 					.add("returnMoney", o.sum()));
