@@ -208,11 +208,10 @@ public class TourTest {
 		SeekBar seek = (SeekBar) player.findViewById(R.id.skbProgress);
 
 		player.findViewById(R.id.btnPlayUrl).performClick();
-		for (int i = 0; i < 100 && seek.getProgress() == 0; i++) {
+		StandIns.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep(20);
-		}
-		assertTrue(seek.getProgress() > 0);
+			return seek.getProgress() > 0;
+		});
 		player.findViewById(R.id.btnPause).performClick();
 		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlayUrl).getVisibility());
 		player.findViewById(R.id.btnStop).performClick();
@@ -250,14 +249,6 @@ public class TourTest {
 		try {
 			return player.isPlaying();
 		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 	}

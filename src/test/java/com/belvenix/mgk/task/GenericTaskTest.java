@@ -1,10 +1,10 @@
 package com.belvenix.mgk.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belvenix.mgk.StandIns;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.Respones;
 import com.belvenix.mgk.http.HttpPostUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 public class GenericTaskTest {
 
 	@Test
-	public void listenerGetsEachStepOnTheMainLooperAndAThrowingTaskFails() throws Exception {
+	public void listenerGetsEachStepOnTheMainLooperAndAThrowingTaskFails() {
 		final List<String> steps = Collections.synchronizedList(new ArrayList<String>());
 		TaskListener listener = new TaskAdapter() {
 			public void onPreExecute(GenericTask task) {
@@ -55,17 +55,10 @@ public class GenericTaskTest {
 		tp.put("p", 50);
 		ok.setListener(listener);
 		ok.execute(tp);
-		runUntil(steps, 3);
+		StandIns.waitFor(() -> steps.size() == 3);
 		broken.setListener(listener);
 		broken.execute(new TaskParams[] { tp });
-		runUntil(steps, 6);
+		StandIns.waitFor(() -> steps.size() == 6);
 		assertEquals("[pre, progress 50, OK true, pre, null, FAILED true]", steps.toString());
-	}
-
-	private static void runUntil(List<String> steps, int size) throws InterruptedException {
-		for (int i = 0; i < 500 && steps.size() < size; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }
