@@ -1,13 +1,12 @@
 package com.belvenix.mgk;
 
 import static com.belvenix.mgk.BookingSteps.*;
+import static com.belvenix.mgk.Ui.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -24,7 +23,6 @@ import com.belvenix.stub.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,7 +73,7 @@ public class AgencyBookingTest {
 		type(r, R.id.ticket_people_card_number, "G7654321");
 		type(r, R.id.travel_phone, "13700000001");
 		r.findViewById(R.id.submit_order).performClick();
-		return next(r, TravleAgencyDitailActivity.class);
+		return next(TravleAgencyDitailActivity.class);
 	}
 
 	private TravleAgencyDitailActivity detail(Intent intent) {
@@ -144,7 +142,7 @@ public class AgencyBookingTest {
 		assertEquals("￥1200.0", text(d, R.id.sumPrice));
 		assertEquals("￥2800.0", text(d, R.id.need_to_pay));
 		d.findViewById(R.id.ticket_info).performClick();
-		next(d, YouHuiPiaoInfoActivity.class);
+		next(YouHuiPiaoInfoActivity.class);
 	}
 
 	@Test
@@ -173,20 +171,19 @@ public class AgencyBookingTest {
 		TravleAgencyDitailActivity d = detail(intent);
 		d.findViewById(R.id.pay).performClick();
 		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.construction_bank_payment)).setChecked(true);
-		StandIns.waitFor(() -> "支付未完成：本环境未接入银行支付".equals(ShadowToast.getTextOfLatestToast()));
+		toast("支付未完成：本环境未接入银行支付");
 		assertEquals("0", order(intent.getStringExtra("orderid")).payStatus);
 	}
 
 	@Test
 	public void myOrdersListsTheAgencysOrdersAndOpensTheirDetail() {
 		String id = ordered().getStringExtra("orderid");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MyOrderFragment f = new MyOrderFragment("0");
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		host(f);
 		GridView grid = (GridView) f.getView().findViewById(R.id.orderslist);
 		StandIns.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		grid.performItemClick(null, 0, 0);
-		Intent open = next(host, TravleAgencyDitailActivity.class);
+		Intent open = next(TravleAgencyDitailActivity.class);
 		assertEquals(id, open.getStringExtra("orderid"));
 		TravleAgencyDitailActivity d = detail(open);
 		assertEquals("王导", text(d, R.id.trvName));

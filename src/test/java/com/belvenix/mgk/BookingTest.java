@@ -1,6 +1,7 @@
 package com.belvenix.mgk;
 
 import static com.belvenix.mgk.BookingSteps.*;
+import static com.belvenix.mgk.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,8 @@ import com.belvenix.mgk.activity.OrderDetailActivity;
 import com.belvenix.mgk.activity.SearchScreeningsActivity;
 import com.belvenix.mgk.activity.UnionPayPaymentActivity;
 import com.belvenix.mgk.activity.YouHuiPiaoInfoActivity;
-import com.belvenix.mgk.dto.Consumer;
 import com.belvenix.mgk.fragment.BookingFragment;
 import com.belvenix.mgk.util.CalendarUtil;
-import com.belvenix.mgk.util.SharedPreferencesUtil;
-import com.belvenix.mgk.util.UserPerformanceUtil;
 import com.belvenix.mgk.widget.WidgetShowView;
 import com.belvenix.mgk.widget.WidgetTicketTypeView;
 import com.belvenix.stub.Store;
@@ -52,17 +50,6 @@ public class BookingTest {
 		StandIns.start(app);
 	}
 
-	/** As LoginActivity stores a tourist login. */
-	private void login() {
-		Consumer c = new Consumer();
-		c.setAccountId("1001");
-		c.setUserId("1001");
-		c.setLogin("13800000001");
-		c.setDays("7");
-		UserPerformanceUtil.saveUserInfo(app, c);
-		SharedPreferencesUtil.putString(app, "account_type", "2");
-	}
-
 	private Store.Order order() {
 		return StandIns.api().store.orders.values().iterator().next();
 	}
@@ -78,7 +65,7 @@ public class BookingTest {
 		ChangCiYuDingActivity form = open(ChangCiYuDingActivity.class, hold(1, "2", ChangCiYuDingActivity.class));
 		fillContact(form);
 		form.findViewById(R.id.xiayibu).performClick();
-		return open(OrderDetailActivity.class, next(form, OrderDetailActivity.class));
+		return open(OrderDetailActivity.class, next(OrderDetailActivity.class));
 	}
 
 	@Test
@@ -86,7 +73,7 @@ public class BookingTest {
 		BookingFragment f = booking();
 		f.getView().findViewById(R.id.linear_book_time).performClick();
 		assertEquals("请先登录", warn());
-		login();
+		Visitor.login(app);
 		pickDate(f, 0);
 		assertEquals(CalendarUtil.getriqi(1), text(f.getView(), R.id.yuyueriqi));
 		pickDate(f, 99);
@@ -95,7 +82,7 @@ public class BookingTest {
 
 	@Test
 	public void searchChecksDateLanguageAndHeadCountInTurn() {
-		login();
+		Visitor.login(app);
 		BookingFragment f = booking();
 		f.getView().findViewById(R.id.sousuo).performClick();
 		assertEquals("预约日期不能为空！", warn());
@@ -116,8 +103,8 @@ public class BookingTest {
 
 	@Test
 	public void searchListsTheDaysSessionsWithEnoughStock() {
-		login();
-		SearchScreeningsActivity s = open(SearchScreeningsActivity.class, next(search(0, "3").getActivity(), SearchScreeningsActivity.class));
+		Visitor.login(app);
+		SearchScreeningsActivity s = sessions(0, "3");
 		GridView grid = (GridView) s.findViewById(R.id.yupiao_list);
 		assertEquals(3, grid.getAdapter().getCount());
 		View row = grid.getAdapter().getView(0, null, grid);
@@ -131,19 +118,19 @@ public class BookingTest {
 
 	@Test
 	public void holdingASessionTakesItsSeatsAndOpensTheOrderForm() {
-		login();
+		Visitor.login(app);
 		ChangCiYuDingActivity form = open(ChangCiYuDingActivity.class, hold(0, "3", ChangCiYuDingActivity.class));
 		assertEquals("3", text(form, R.id.canguanrenshu));
 		assertEquals(CalendarUtil.getriqi(1) + "　09:00", text(form, R.id.yudingshiduan));
 		assertEquals(2, ((LinearLayout) form.findViewById(R.id.addLinear)).getChildCount());
-		SearchScreeningsActivity s = open(SearchScreeningsActivity.class, next(search(0, "3").getActivity(), SearchScreeningsActivity.class));
+		SearchScreeningsActivity s = sessions(0, "3");
 		GridView grid = (GridView) s.findViewById(R.id.yupiao_list);
 		assertEquals("剩余票量：57", text(grid.getAdapter().getView(0, null, grid), R.id.yupiao));
 	}
 
 	@Test
 	public void orderFormCountsTicketsAndSavesAForeignLanguageOrderAtOnce() {
-		login();
+		Visitor.login(app);
 		ChangCiYuDingActivity form = open(ChangCiYuDingActivity.class, hold(1, "2", ChangCiYuDingActivity.class));
 		WidgetTicketTypeView row = (WidgetTicketTypeView) ((LinearLayout) form.findViewById(R.id.addLinear)).getChildAt(0);
 		assertEquals("￥440.0", text(form, R.id.totle));
@@ -154,7 +141,7 @@ public class BookingTest {
 		assertEquals("参观人数与购票人数不相等！", warn());
 		row.findViewById(R.id.ticket_reduce).performClick();
 		form.findViewById(R.id.xiayibu).performClick();
-		next(form, OrderDetailActivity.class);
+		next(OrderDetailActivity.class);
 		assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, order().tickets.get(0).amount);
 		assertEquals("0", order().payStatus);
@@ -163,14 +150,14 @@ public class BookingTest {
 
 	@Test
 	public void chineseOrderTakesOneVisitorPerTicketWithoutRepeatedNumbers() {
-		login();
+		Visitor.login(app);
 		ChangCiYuDingActivity form = open(ChangCiYuDingActivity.class, hold(0, "3", ChangCiYuDingActivity.class));
 		LinearLayout types = (LinearLayout) form.findViewById(R.id.addLinear);
 		types.getChildAt(0).findViewById(R.id.ticket_reduce).performClick();
 		types.getChildAt(1).findViewById(R.id.ticket_add).performClick();
 		fillContact(form);
 		form.findViewById(R.id.xiayibu).performClick();
-		AddYouHuiPiaoDingDanActivity visitors = open(AddYouHuiPiaoDingDanActivity.class, next(form, AddYouHuiPiaoDingDanActivity.class));
+		AddYouHuiPiaoDingDanActivity visitors = open(AddYouHuiPiaoDingDanActivity.class, next(AddYouHuiPiaoDingDanActivity.class));
 		LinearLayout list = (LinearLayout) visitors.findViewById(R.id.linear);
 		int n = 0;
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -186,7 +173,7 @@ public class BookingTest {
 		assertEquals("证件号码不能重复", warn());
 		((EditText) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.visitor_card_number)).setText("E1002");
 		visitors.findViewById(R.id.btnsubmit).performClick();
-		next(visitors, OrderDetailActivity.class);
+		next(OrderDetailActivity.class);
 		assertEquals(3, order().visitors.size());
 		assertEquals(2, order().tickets.get(0).amount);
 		assertEquals(1, order().tickets.get(1).amount);
@@ -194,7 +181,7 @@ public class BookingTest {
 
 	@Test
 	public void orderDetailShowsTheOrderAndTakesANewContact() {
-		login();
+		Visitor.login(app);
 		OrderDetailActivity detail = saved();
 		assertEquals(order().orderNo, text(detail, R.id.order_no));
 		assertEquals("￥440.0", text(detail, R.id.order_total));
@@ -212,10 +199,10 @@ public class BookingTest {
 
 	@Test
 	public void ticketRulesOpenFromTheOrderForm() {
-		login();
+		Visitor.login(app);
 		ChangCiYuDingActivity form = open(ChangCiYuDingActivity.class, hold(0, "1", ChangCiYuDingActivity.class));
 		form.findViewById(R.id.smshiyouhuipiao).performClick();
-		YouHuiPiaoInfoActivity rules = open(YouHuiPiaoInfoActivity.class, next(form, YouHuiPiaoInfoActivity.class));
+		YouHuiPiaoInfoActivity rules = open(YouHuiPiaoInfoActivity.class, next(YouHuiPiaoInfoActivity.class));
 		ListView list = (ListView) rules.findViewById(R.id.list);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("优惠票", text(list.getAdapter().getView(1, null, list), R.id.title));
@@ -223,15 +210,15 @@ public class BookingTest {
 
 	@Test
 	public void bothWaysToPayComeBackUnpaid() {
-		login();
+		Visitor.login(app);
 		OrderDetailActivity detail = saved();
 		detail.findViewById(R.id.pay).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((RadioButton) dialog.findViewById(R.id.construction_bank_payment)).setChecked(true);
-		StandIns.waitFor(() -> "支付未完成：本环境未接入银行支付".equals(ShadowToast.getTextOfLatestToast()));
+		toast("支付未完成：本环境未接入银行支付");
 		detail.findViewById(R.id.pay).performClick();
 		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.unionPay_payment)).setChecked(true);
-		UnionPayPaymentActivity union = open(UnionPayPaymentActivity.class, next(detail, UnionPayPaymentActivity.class));
+		UnionPayPaymentActivity union = open(UnionPayPaymentActivity.class, next(UnionPayPaymentActivity.class));
 		StandIns.waitFor(() -> "支付未完成".equals(text(union, R.id.pay_result)));
 		assertEquals("0", order().payStatus);
 		assertTrue(order().tn != null);

@@ -1,6 +1,8 @@
 package com.belvenix.mgk;
 
 import static com.belvenix.mgk.StandIns.waitFor;
+import static com.belvenix.mgk.Ui.*;
+import static com.belvenix.mgk.util.CalendarUtil.getriqi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +13,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.belvenix.mgk.activity.CancelOrderActivity;
 import com.belvenix.mgk.activity.ChangeLinkInfoActivity;
@@ -58,15 +58,9 @@ public class OrdersTest {
 		return grid;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** The activity started last, built from its intent (kept in started to hand a result back). */
-	private <T extends Activity> T next(Activity from, Class<T> cls) {
-		started = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started).setup().get();
+	/** The screen started next, built from its intent (kept in started to hand a result back). */
+	private <T extends Activity> T opened(Class<T> cls) {
+		return open(cls, started = next(cls));
 	}
 
 	/** An order of a tab opened from MyOrderActivity, once its detail is in. */
@@ -74,8 +68,8 @@ public class OrdersTest {
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		GridView grid = tab(orders, tab);
 		grid.performItemClick(null, row, row);
-		ListOrderDetailActivity detail = next(orders, ListOrderDetailActivity.class);
-		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.order_no).startsWith("订单编号"));
+		ListOrderDetailActivity detail = opened(ListOrderDetailActivity.class);
+		waitFor(() -> text(detail, R.id.order_no).startsWith("订单编号"));
 		return detail;
 	}
 
@@ -85,7 +79,7 @@ public class OrdersTest {
 
 	@Test
 	public void tabsListUnpaidAndPaidOrdersAndTheUnpaidTabStaysUnpaidOnReturn() {
-		String unpaid = Visitor.order(app, Visitor.day(1)), paid = Visitor.order(app, Visitor.day(2));
+		String unpaid = Visitor.order(app, getriqi(1)), paid = Visitor.order(app, getriqi(2));
 		store.markPaid(paid);
 		ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
 		for (int i = 0; i < 3; i++) {
@@ -100,7 +94,7 @@ public class OrdersTest {
 		GridView paidTab = tab(controller.get(), 1);
 		View row = paidTab.getAdapter().getView(0, null, null);
 		assertEquals("订单编号：" + store.orders.get(paid).orderNo, text(row, R.id.order_item_orderid));
-		assertEquals(Visitor.day(2) + " 09:00场", text(row, R.id.order_item_count));
+		assertEquals(getriqi(2) + " 09:00场", text(row, R.id.order_item_count));
 		assertEquals("￥400.0", text(row, R.id.order_item_price));
 		assertEquals("待检票", text(row, R.id.order_item_type));
 		assertEquals("语种：汉语", text(row, R.id.order_language));
@@ -111,12 +105,12 @@ public class OrdersTest {
 
 	@Test
 	public void unpaidDetailShowsTicketsTotalAndItsActions() {
-		Visitor.order(app, Visitor.day(1));
+		Visitor.order(app, getriqi(1));
 		ListOrderDetailActivity detail = detail(0, 0);
 		ListView tickets = (ListView) detail.findViewById(R.id.order_detail_list);
 		assertEquals("￥400.0=2*200.0", text(tickets.getAdapter().getView(0, null, tickets), R.id.sumprice));
-		assertEquals("合计：￥400.0", text(detail.getWindow().getDecorView(), R.id.sumPrice));
-		assertEquals("待付款", text(detail.getWindow().getDecorView(), R.id.pay_way));
+		assertEquals("合计：￥400.0", text(detail, R.id.sumPrice));
+		assertEquals("待付款", text(detail, R.id.pay_way));
 		for (int id : new int[] { R.id.cancel, R.id.pay, R.id.change_link })
 			assertEquals(View.VISIBLE, detail.findViewById(id).getVisibility());
 		for (int id : new int[] { R.id.chargeback, R.id.change_ticket })
@@ -125,18 +119,17 @@ public class OrdersTest {
 
 	@Test
 	public void cancellingShowsTheSumsThenCancelsAndFreesTheSeats() {
-		String id = Visitor.order(app, Visitor.day(1));
+		String id = Visitor.order(app, getriqi(1));
 		ListOrderDetailActivity detail = detail(0, 0);
 		detail.findViewById(R.id.cancel).performClick();
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		CancelOrderActivity cancel = next(detail, CancelOrderActivity.class);
-		assertEquals("退款金额：￥0.0", text(cancel.getWindow().getDecorView(), R.id.return_money));
+		CancelOrderActivity cancel = opened(CancelOrderActivity.class);
+		assertEquals("退款金额：￥0.0", text(cancel, R.id.return_money));
 		assertEquals("0", store.orders.get(id).orderStatus);
 		cancel.findViewById(R.id.confirm).performClick();
 		waitFor(cancel::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
 		assertEquals("3", store.orders.get(id).orderStatus);
-		assertEquals("0", seats(Visitor.day(1)));
+		assertEquals("0", seats(getriqi(1)));
 		shadowOf(detail).receiveResult(started, Activity.RESULT_OK, null);
 		assertTrue(detail.isFinishing());
 		assertEquals("已取消", text(tab(Robolectric.buildActivity(MyOrderActivity.class).setup().get(), 0).getAdapter().getView(0, null, null), R.id.order_item_type));
@@ -144,7 +137,7 @@ public class OrdersTest {
 
 	@Test
 	public void refundOfAPaidOrderAndItsRefusalOnceCheckedIn() {
-		String id = Visitor.order(app, Visitor.day(1)), checkedIn = Visitor.order(app, Visitor.day(2));
+		String id = Visitor.order(app, getriqi(1)), checkedIn = Visitor.order(app, getriqi(2));
 		store.markPaid(id);
 		store.markPaid(checkedIn);
 		store.orders.get(checkedIn).checkStatus = "2";
@@ -154,24 +147,24 @@ public class OrdersTest {
 		waitFor(detail::isFinishing);
 		assertEquals("申请退单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", store.orders.get(id).orderStatus);
-		assertEquals("0", seats(Visitor.day(1)));
+		assertEquals("0", seats(getriqi(1)));
 
 		detail(1, 1).findViewById(R.id.chargeback).performClick();
-		assertEquals("已出票了，不能退单", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_warn_msg));
+		assertEquals("已出票了，不能退单", warn());
 		assertEquals("1", store.orders.get(checkedIn).orderStatus);
 	}
 
 	@Test
 	public void changeTicketMovesThePaidOrderToAnotherDayAndTheDetailReloads() {
-		String id = Visitor.order(app, Visitor.day(1));
+		String id = Visitor.order(app, getriqi(1));
 		store.markPaid(id);
 		ListOrderDetailActivity detail = detail(1, 0);
 		detail.findViewById(R.id.change_ticket).performClick();
-		ChangeTicketsActivity change = next(detail, ChangeTicketsActivity.class);
+		ChangeTicketsActivity change = opened(ChangeTicketsActivity.class);
 		change.findViewById(R.id.date).performClick();
 		ViewGroup bar = (ViewGroup) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
 		bar.getChildAt(1).performClick();
-		assertEquals(Visitor.day(2), text(change.getWindow().getDecorView(), R.id.date));
+		assertEquals(getriqi(2), text(change, R.id.date));
 		change.findViewById(R.id.rightView).performClick();
 		GridView sessions = (GridView) change.findViewById(R.id.yupiao_list);
 		waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
@@ -179,37 +172,37 @@ public class OrdersTest {
 		sessions.performItemClick(null, 0, 0);
 		waitFor(change::isFinishing);
 		assertEquals(2014, shadowOf(change).getResultCode());
-		assertEquals(Visitor.day(2), store.orders.get(id).travelDate);
-		assertEquals("0", seats(Visitor.day(1)));
-		assertEquals("2", seats(Visitor.day(2)));
+		assertEquals(getriqi(2), store.orders.get(id).travelDate);
+		assertEquals("0", seats(getriqi(1)));
+		assertEquals("2", seats(getriqi(2)));
 		shadowOf(detail).receiveResult(started, 2014, null);
-		waitFor(() -> text(detail.getWindow().getDecorView(), R.id.order_session).contains(Visitor.day(2)));
+		waitFor(() -> text(detail, R.id.order_session).contains(getriqi(2)));
 		assertEquals(View.GONE, detail.findViewById(R.id.change_ticket).getVisibility());
 	}
 
 	@Test
 	public void changedContactIsStoredAndShownOnTheDetail() {
-		String id = Visitor.order(app, Visitor.day(1));
+		String id = Visitor.order(app, getriqi(1));
 		ListOrderDetailActivity detail = detail(0, 0);
 		detail.findViewById(R.id.change_link).performClick();
-		ChangeLinkInfoActivity link = next(detail, ChangeLinkInfoActivity.class);
-		((EditText) link.findViewById(R.id.username)).setText("李四");
-		((EditText) link.findViewById(R.id.zhengjianleixing)).setText("13900000009");
+		ChangeLinkInfoActivity link = opened(ChangeLinkInfoActivity.class);
+		type(link, R.id.username, "李四");
+		type(link, R.id.zhengjianleixing, "13900000009");
 		link.findViewById(R.id.zhifu).performClick();
 		waitFor(link::isFinishing);
 		assertEquals("李四", store.orders.get(id).contact.linkName);
 		shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(link).getResultIntent());
-		assertEquals("联系人：李四", text(detail.getWindow().getDecorView(), R.id.link_name));
-		assertEquals("手机号：13900000009", text(detail.getWindow().getDecorView(), R.id.link_phone));
+		assertEquals("联系人：李四", text(detail, R.id.link_name));
+		assertEquals("手机号：13900000009", text(detail, R.id.link_phone));
 	}
 
 	@Test
 	public void payingFromTheDetailIsAnsweredUnpaid() {
-		String id = Visitor.order(app, Visitor.day(1));
+		String id = Visitor.order(app, getriqi(1));
 		ListOrderDetailActivity detail = detail(0, 0);
 		detail.findViewById(R.id.pay).performClick();
 		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.construction_bank_payment)).setChecked(true);
-		waitFor(() -> "支付未完成：本环境未接入银行支付".equals(ShadowToast.getTextOfLatestToast()));
+		toast("支付未完成：本环境未接入银行支付");
 		assertEquals("0", store.orders.get(id).payStatus);
 	}
 }
