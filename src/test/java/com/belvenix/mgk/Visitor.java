@@ -10,14 +10,11 @@ import com.belvenix.mgk.util.SharedPreferencesUtil;
 import com.belvenix.mgk.util.UserPerformanceUtil;
 import com.belvenix.mgk.util.XmlUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /** The seeded tourist 1001 logged in as LoginActivity stores it, and its orders made with the booking flow's calls. */
-final class Visitor {
+public final class Visitor {
 	static final String ID = "1001", LOGIN = "13800000001";
 
-	static void login(Context context) {
+	public static void login(Context context) {
 		Consumer consumer = new Consumer();
 		consumer.setAccountId(ID);
 		consumer.setUserId(ID);
@@ -25,11 +22,6 @@ final class Visitor {
 		consumer.setDays("7");
 		UserPerformanceUtil.saveUserInfo(context, consumer);
 		SharedPreferencesUtil.putString(context, "account_type", "2");
-	}
-
-	/** "yyyy-MM-dd" of today plus days. */
-	static String day(int days) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
 	}
 
 	/** Holds two 汉语 seats at 09:00 of a day (cinemaBook.htm) and saves an order of two 全价票 (orderSave.htm); its id. */
