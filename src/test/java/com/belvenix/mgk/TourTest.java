@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belvenix.mgk.Ui.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -66,17 +67,6 @@ public class TourTest {
 		StandIns.start(app);
 	}
 
-	private static FragmentActivity host(Fragment f) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		return a;
-	}
-
-	private static <T extends android.app.Activity> T start(Class<T> cls, Intent next) {
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
 	@Test
 	public void scenicResourcesTilesOpenCavesAndDetails() {
 		FragmentActivity a = host(new ScenicResourcesFragment());
@@ -85,18 +75,18 @@ public class TourTest {
 		assertEquals(3, grid.getAdapter().getCount());
 
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.relative1).performClick();
-		BoutiqueActivity caves = start(BoutiqueActivity.class, shadowOf(a).getNextStartedActivity());
-		assertEquals("第45窟", ((TextView) caves.findViewById(R.id.gallery_text)).getText().toString());
+		BoutiqueActivity caves = open(BoutiqueActivity.class, next(BoutiqueActivity.class));
+		assertEquals("第45窟", text(caves, R.id.gallery_text));
 
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.relative1).performClick();
-		ScenicDetails details = start(ScenicDetails.class, shadowOf(a).getNextStartedActivity());
-		assertEquals("榆林窟", ((TextView) details.findViewById(R.id.textview_title)).getText().toString());
+		ScenicDetails details = open(ScenicDetails.class, next(ScenicDetails.class));
+		assertEquals("榆林窟", text(details, R.id.textview_title));
 	}
 
 	@Test
 	public void carouselPageOpensItsCaveAndAPictureOpensFullScreen() {
 		Intent intent = new Intent(app, BoutiqueActivity.class).putExtra("tag", "3");
-		BoutiqueActivity a = Robolectric.buildActivity(BoutiqueActivity.class, intent).setup().get();
+		BoutiqueActivity a = open(BoutiqueActivity.class, intent);
 		TextView name = (TextView) a.findViewById(R.id.gallery_text);
 		StandIns.waitFor(() -> "第61窟".equals(name.getText().toString()));
 		ViewPager pager = (ViewPager) a.findViewById(R.id.view_pager);
@@ -107,25 +97,21 @@ public class TourTest {
 			if (Integer.valueOf(3).equals(pager.getChildAt(i).getTag(R.id.position))) picture = pager.getChildAt(i);
 		}
 		picture.performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(ShowImageViewActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("tour/cave1.png", next.getStringExtra("imgUrl"));
+		assertEquals("tour/cave1.png", next(ShowImageViewActivity.class).getStringExtra("imgUrl"));
 	}
 
 	@Test
 	public void fullScreenPictureShowsInTheGestureView() {
 		Intent intent = new Intent(app, ShowImageViewActivity.class).putExtra("imgUrl", "tour/cave2.png");
-		ShowImageViewActivity a = Robolectric.buildActivity(ShowImageViewActivity.class, intent).setup().get();
+		ShowImageViewActivity a = open(ShowImageViewActivity.class, intent);
 		ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
 		StandIns.waitFor(() -> content.getChildAt(0) instanceof GestureImageView);
 		assertTrue(((GestureImageView) content.getChildAt(0)).getDrawable() != null);
 	}
 
 	/** Hosts the guided tour and waits for its seven pages. */
-	private ViewPager tour(FragmentActivity[] out) {
-		FragmentActivity a = host(new TakeYouMogaoFragment());
-		out[0] = a;
-		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+	private ViewPager tour() {
+		ViewPager pager = (ViewPager) host(new TakeYouMogaoFragment()).findViewById(R.id.pager);
 		StandIns.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(7, pager.getAdapter().getCount());
 		return pager;
@@ -139,7 +125,7 @@ public class TourTest {
 
 	@Test
 	public void tourPagesPlayTheirEntranceWhenShown() {
-		ViewPager pager = tour(new FragmentActivity[1]);
+		ViewPager pager = tour();
 		Fragment gomgk = page(pager, 1);
 		assertTrue(gomgk instanceof TakeYoumogaoFragmentGomgk);
 		assertEquals(View.VISIBLE, gomgk.getView().findViewById(R.id.ll_canguan_left).getVisibility());
@@ -147,7 +133,7 @@ public class TourTest {
 
 	@Test
 	public void keywordTapOpensItsDialog() {
-		ViewPager pager = tour(new FragmentActivity[1]);
+		ViewPager pager = tour();
 		KeywordsFlow flow = (KeywordsFlow) page(pager, 2).getView().findViewById(R.id.frameLayout1);
 		StandIns.waitFor(() -> flow.getChildCount() == 4);
 		TextView word = null;
@@ -162,13 +148,12 @@ public class TourTest {
 	@Test
 	public void routeStartsFromTheFirstFix() {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		FragmentActivity[] a = new FragmentActivity[1];
-		ViewPager pager = tour(a);
+		ViewPager pager = tour();
 		View navigate = page(pager, 3).getView().findViewById(R.id.foundDevice);
 
 		navigate.performClick();
 		assertEquals("暂未定位到当前位置，请稍等...", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(a[0]).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(40.1);
@@ -177,16 +162,16 @@ public class TourTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 		navigate.performClick();
-		Intent next = shadowOf(a[0]).getNextStartedActivity();
+		Intent next = next(NavigateRouteActivity.class);
 		assertEquals(40.1, ((NaviLatLng) next.getSerializableExtra("Start")).getLatitude(), 1e-9);
 		assertEquals(94.80963, ((NaviLatLng) next.getSerializableExtra("End")).getLongitude(), 1e-9);
-		NavigateRouteActivity route = start(NavigateRouteActivity.class, next);
-		assertEquals("全程约11.4公里", ((TextView) route.findViewById(R.id.tv_route)).getText().toString());
+		NavigateRouteActivity route = open(NavigateRouteActivity.class, next);
+		assertEquals("全程约11.4公里", text(route, R.id.tv_route));
 	}
 
 	@Test
 	public void shopAndRestaurantDialogs() {
-		ViewPager pager = tour(new FragmentActivity[1]);
+		ViewPager pager = tour();
 		View page = page(pager, 5).getView();
 		page.findViewById(R.id.bt_lvy_shop).performClick();
 		assertEquals("商店位于游客服务中心一层，出售图书和纪念品。",
@@ -198,13 +183,11 @@ public class TourTest {
 
 	@Test
 	public void videoPlaysPausesAndStops() {
-		FragmentActivity[] a = new FragmentActivity[1];
-		ViewPager pager = tour(a);
-		page(pager, 6).getView().findViewById(R.id.player).performClick();
-		Intent next = shadowOf(a[0]).getNextStartedActivity();
+		page(tour(), 6).getView().findViewById(R.id.player).performClick();
+		Intent next = next(MediaPlayerActivity.class);
 		assertEquals(FILES + "tour/intro.mp4", next.getStringExtra("URL"));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "tour/intro.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		MediaPlayerActivity player = start(MediaPlayerActivity.class, next);
+		MediaPlayerActivity player = open(MediaPlayerActivity.class, next);
 		SeekBar seek = (SeekBar) player.findViewById(R.id.skbProgress);
 
 		player.findViewById(R.id.btnPlayUrl).performClick();
@@ -235,9 +218,7 @@ public class TourTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayerService.class), binder);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "tour/guide.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ISoundPlayerService player = ISoundPlayerService.Stub.asInterface(binder);
-		FragmentActivity[] a = new FragmentActivity[1];
-		tour(a);
-		View button = a[0].findViewById(R.id.btnplayorpaluse);
+		View button = tour().getRootView().findViewById(R.id.btnplayorpaluse);
 
 		button.performClick();
 		StandIns.waitFor(() -> isPlaying(player));
