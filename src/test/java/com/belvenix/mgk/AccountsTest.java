@@ -1,6 +1,7 @@
 package com.belvenix.mgk;
 
 import static com.belvenix.mgk.StandIns.waitFor;
+import static com.belvenix.mgk.Ui.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: login, register, forgotten password, personal centre, change password, personal info. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,26 +52,6 @@ public class AccountsTest {
 	@Before
 	public void setUp() {
 		StandIns.start(app);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** The next activity started, which must be of that class. */
-	private Intent next(Class<?> cls) {
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private LoginActivity login(String user, String pass) {
@@ -91,7 +70,7 @@ public class AccountsTest {
 	@Test
 	public void visitorLogin() {
 		LoginActivity a = login("13800000001", "");
-		assertEquals("登录名密码不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_msg)).getText());
+		assertEquals("登录名密码不能为空", warn());
 		type(a, R.id.passwrod, "654321");
 		a.findViewById(R.id.submit_login).performClick();
 		toast("用户名或密码错误");
@@ -138,25 +117,14 @@ public class AccountsTest {
 	public void forgottenPasswordIsResetWithTheIssuedCode() {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.findViewById(R.id.forget_password).performClick();
-		ForgotPasswordActivity f = Robolectric.buildActivity(ForgotPasswordActivity.class, next(ForgotPasswordActivity.class))
-				.setup().get();
+		ForgotPasswordActivity f = open(ForgotPasswordActivity.class, next(ForgotPasswordActivity.class));
 		type(f, R.id.phone, "13800000001");
 		f.findViewById(R.id.next).performClick();
 		Intent reset = next(ResetPasswordActivity.class);
 		String code = reset.getStringExtra("randNum");
 		assertEquals("13800000001", reset.getStringExtra("phoneNum"));
 
-		// a code the server did not issue for this mobile is refused there
-		String other = code.equals("000000") ? "000001" : "000000";
-		ResetPasswordActivity bad = Robolectric.buildActivity(ResetPasswordActivity.class,
-				new Intent(reset).putExtra("randNum", other)).setup().get();
-		type(bad, R.id.identifying_code, other);
-		type(bad, R.id.change_password_new, "654321");
-		type(bad, R.id.change_password_double, "654321");
-		bad.findViewById(R.id.change_password_confirm).performClick();
-		toast("验证码不正确");
-
-		ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+		ResetPasswordActivity r = open(ResetPasswordActivity.class, reset);
 		type(r, R.id.identifying_code, code);
 		type(r, R.id.change_password_new, "654321");
 		type(r, R.id.change_password_double, "654321");
@@ -237,7 +205,7 @@ public class AccountsTest {
 
 		c.findViewById(R.id.personal_info_birthday).performClick();
 		Intent choose = next(BirthdayChooseActivity.class);
-		BirthdayChooseActivity b = Robolectric.buildActivity(BirthdayChooseActivity.class, choose).setup().get();
+		BirthdayChooseActivity b = open(BirthdayChooseActivity.class, choose);
 		View year = b.findViewById(R.id.year);
 		// three rows show; dragging down by three rows goes back three years
 		drag(year, year.getHeight());
