@@ -1,10 +1,10 @@
 package com.belvenix.mgk;
 
 import static com.belvenix.mgk.StandIns.waitFor;
+import static com.belvenix.mgk.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -67,7 +67,7 @@ public class MainActivityTest {
 	}
 
 	private static String title(MainActivity activity) {
-		return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.centerView)).getText().toString();
+		return text(activity.getSupportActionBar().getCustomView(), R.id.centerView);
 	}
 
 	private static boolean menuShown(MainActivity activity) {
@@ -109,9 +109,7 @@ public class MainActivityTest {
 		pager.setCurrentItem(90 + 4);
 		waitFor(() -> true);
 		pager.findViewWithTag(4).performClick();
-		Intent boutique = shadowOf(activity).getNextStartedActivity();
-		assertEquals(BoutiqueActivity.class.getName(), boutique.getComponent().getClassName());
-		assertEquals("4", boutique.getStringExtra("tag"));
+		assertEquals("4", next(BoutiqueActivity.class).getStringExtra("tag"));
 
 		int[] shortcuts = { R.id.scenic_reading, R.id.you_mogao, R.id.booking };
 		Class<?>[] pages = { ScenicReadingFragment.class, TakeYouMogaoFragment.class, BookingFragment.class };
@@ -129,17 +127,13 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		View right = activity.getSupportActionBar().getCustomView().findViewById(R.id.rightImageView);
 		right.performClick();
-		Intent login = shadowOf(activity).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals("homeTag", login.getStringExtra("tag"));
+		assertEquals("homeTag", next(LoginActivity.class).getStringExtra("tag"));
 
 		Visitor.login(app);
 		activity.mMainLeftMenu.findViewById(R.id.menu_booking).performClick();
 		waitFor(() -> true);
 		activity.getSupportActionBar().getCustomView().findViewById(R.id.rightImageView).performClick();
-		Intent centre = shadowOf(activity).getNextStartedActivity();
-		assertEquals(PeopleCenterActivity.class.getName(), centre.getComponent().getClassName());
-		assertEquals("bookingTag", centre.getStringExtra("tag"));
+		assertEquals("bookingTag", next(PeopleCenterActivity.class).getStringExtra("tag"));
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.belvenix.mgk.util.DaoDaoUpdateApplication;
 import com.belvenix.stub.FileServer;
@@ -61,19 +60,15 @@ public class UpdateCheckTest {
 		return Robolectric.buildService(CheckUpdateService.class, intent).create().startCommand(0, 1).get();
 	}
 
-	private static String versionText() throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvVersion)).getText().toString();
-	}
-
 	@Test
 	public void startupCheckOffersNewerVersionAndInstallsIt() throws Exception {
 		StandIns.connectUploadService(app);
 		runStartupCheck();
-		String text = versionText();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String text = Ui.text(dialog.getWindow().getDecorView(), R.id.tvVersion);
 		assertTrue(text, text.contains("1.1") && text.contains("修复已知问题"));
 
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btnright).performClick();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
@@ -93,16 +88,11 @@ public class UpdateCheckTest {
 		assertNull(ShadowToast.getLatestToast());
 	}
 
+	/** The newer-version branch runs from MainActivity's "days" extra (MainActivityTest). */
 	@Test
-	public void inAppCheckToastsUpToDateOrOffersTheUpdate() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	public void inAppCheckWhenUpToDateSaysSo() {
 		StandIns.update().setNewestVersion("1.0");
-		new DaoDaoUpdateApplication(activity, true).checkUpdata();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("应用程序已是最新!", ShadowToast.getTextOfLatestToast());
-
-		StandIns.update().setNewestVersion("1.2");
-		new DaoDaoUpdateApplication(activity, true).checkUpdata();
-		assertTrue(versionText().contains("1.2"));
+		new DaoDaoUpdateApplication(Robolectric.buildActivity(Activity.class).setup().get(), true).checkUpdata();
+		Ui.toast("应用程序已是最新!");
 	}
 }
