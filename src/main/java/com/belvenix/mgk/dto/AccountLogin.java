@@ -10,9 +10,6 @@ public class AccountLogin {
 	private String mobile;
 	private String randNum;
 	private String newPass;
-	public String getMobile() {
-		return mobile;
-	}
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
@@ -21,9 +18,6 @@ public class AccountLogin {
 	}
 	public void setRandNum(String randNum) {
 		this.randNum = randNum;
-	}
-	public String getNewPass() {
-		return newPass;
 	}
 	public void setNewPass(String newPass) {
 		this.newPass = newPass;

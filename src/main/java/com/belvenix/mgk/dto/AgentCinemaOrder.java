@@ -15,13 +15,7 @@ public class AgentCinemaOrder implements Serializable {
 	public String getAmount() {
 		return amount;
 	}
-	public void setAmount(String amount) {
-		this.amount = amount;
-	}
 	public String getPrice() {
 		return price;
-	}
-	public void setPrice(String price) {
-		this.price = price;
 	}
 }

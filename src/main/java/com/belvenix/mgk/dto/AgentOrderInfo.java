@@ -30,35 +30,17 @@ public class AgentOrderInfo implements Serializable {
 	public String getOrderNo() {
 		return orderNo;
 	}
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
-	}
-	public String getCountry() {
-		return country;
-	}
 	public void setCountry(String country) {
 		this.country = country;
-	}
-	public String getLinkIdcard() {
-		return linkIdcard;
 	}
 	public void setLinkIdcard(String linkIdcard) {
 		this.linkIdcard = linkIdcard;
 	}
-	public String getLinkMobile() {
-		return linkMobile;
-	}
 	public void setLinkMobile(String linkMobile) {
 		this.linkMobile = linkMobile;
 	}
-	public String getLinkName() {
-		return linkName;
-	}
 	public void setLinkName(String linkName) {
 		this.linkName = linkName;
-	}
-	public String getIdcardType() {
-		return idcardType;
 	}
 	public void setIdcardType(String idcardType) {
 		this.idcardType = idcardType;
@@ -66,25 +48,13 @@ public class AgentOrderInfo implements Serializable {
 	public String getTravelName() {
 		return travelName;
 	}
-	public void setTravelName(String travelName) {
-		this.travelName = travelName;
-	}
 	public String getTravelPhone() {
 		return travelPhone;
-	}
-	public void setTravelPhone(String travelPhone) {
-		this.travelPhone = travelPhone;
 	}
 	public String getTravelAreaName() {
 		return travelAreaName;
 	}
-	public void setTravelAreaName(String travelAreaName) {
-		this.travelAreaName = travelAreaName;
-	}
 	public String getAreaName() {
 		return areaName;
-	}
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
 	}
 }

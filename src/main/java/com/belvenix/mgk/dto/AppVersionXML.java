@@ -9,14 +9,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class AppVersionXML {
 	private String version;
 	private String appType;
-	public String getVersion() {
-		return version;
-	}
 	public void setVersion(String version) {
 		this.version = version;
-	}
-	public String getAppType() {
-		return appType;
 	}
 	public void setAppType(String appType) {
 		this.appType = appType;

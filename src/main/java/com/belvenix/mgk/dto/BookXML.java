@@ -11,14 +11,8 @@ public class BookXML {
 	private String amout;
 	private String sessionId;
 	private String langType;
-	public String getAccountId() {
-		return accountId;
-	}
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
-	}
-	public String getAmout() {
-		return amout;
 	}
 	public void setAmout(String amout) {
 		this.amout = amout;
@@ -28,9 +22,6 @@ public class BookXML {
 	}
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
-	}
-	public String getLangType() {
-		return langType;
 	}
 	public void setLangType(String langType) {
 		this.langType = langType;

@@ -16,19 +16,10 @@ public class CaveInfoList implements Serializable {
 	public String getAreaName() {
 		return areaName;
 	}
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
-	}
 	public String getImgUrl() {
 		return imgUrl;
 	}
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
 	public String getInfo() {
 		return info;
-	}
-	public void setInfo(String info) {
-		this.info = info;
 	}
 }

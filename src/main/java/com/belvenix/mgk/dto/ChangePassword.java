@@ -8,10 +8,4 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 @XStreamAlias("changePassword")
 public class ChangePassword {
 	private String accountId;
-	public String getAccountId() {
-		return accountId;
-	}
-	public void setAccountId(String accountId) {
-		this.accountId = accountId;
-	}
 }

@@ -10,20 +10,11 @@ public class ChangePasswordXML {
 	private String accountId;
 	private String newPass;
 	private String oldPass;
-	public String getAccountId() {
-		return accountId;
-	}
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
-	public String getNewPass() {
-		return newPass;
-	}
 	public void setNewPass(String newPass) {
 		this.newPass = newPass;
-	}
-	public String getOldPass() {
-		return oldPass;
 	}
 	public void setOldPass(String oldPass) {
 		this.oldPass = oldPass;

@@ -15,34 +15,4 @@ public class CinemaOrderSession implements Serializable {
 	private String endTime;
 	private String invalidTime;
 	private String languageType;
-	public String getDay() {
-		return day;
-	}
-	public void setDay(String day) {
-		this.day = day;
-	}
-	public String getBeginTime() {
-		return beginTime;
-	}
-	public void setBeginTime(String beginTime) {
-		this.beginTime = beginTime;
-	}
-	public String getEndTime() {
-		return endTime;
-	}
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
-	public String getInvalidTime() {
-		return invalidTime;
-	}
-	public void setInvalidTime(String invalidTime) {
-		this.invalidTime = invalidTime;
-	}
-	public String getLanguageType() {
-		return languageType;
-	}
-	public void setLanguageType(String languageType) {
-		this.languageType = languageType;
-	}
 }

@@ -12,14 +12,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class CinemaOrderXML implements Parcelable {
 	private String amount;
 	private String ticketCode;
-	public String getAmount() {
-		return amount;
-	}
 	public void setAmount(String amount) {
 		this.amount = amount;
-	}
-	public String getTicketCode() {
-		return ticketCode;
 	}
 	public void setTicketCode(String ticketCode) {
 		this.ticketCode = ticketCode;

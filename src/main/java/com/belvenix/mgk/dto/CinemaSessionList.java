@@ -15,8 +15,5 @@ public class CinemaSessionList implements Serializable {
 	public List<CinemaSession> getCinemaSessionList() {
 		return cinemaSessionList;
 	}
-	public void setCinemaSessionList(List<CinemaSession> cinemaSessionList) {
-		this.cinemaSessionList = cinemaSessionList;
-	}
 
 }

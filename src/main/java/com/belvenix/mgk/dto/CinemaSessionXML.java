@@ -10,20 +10,11 @@ public class CinemaSessionXML {
 	private String amout;
 	private String day;
 	private String languageType;
-	public String getAmout() {
-		return amout;
-	}
 	public void setAmout(String amout) {
 		this.amout = amout;
 	}
-	public String getDay() {
-		return day;
-	}
 	public void setDay(String day) {
 		this.day = day;
-	}
-	public String getLanguageType() {
-		return languageType;
 	}
 	public void setLanguageType(String languageType) {
 		this.languageType = languageType;

@@ -16,19 +16,10 @@ public class CinemaTicket implements Serializable {
 	public String getName() {
 		return name;
 	}
-	public void setName(String name) {
-		this.name = name;
-	}
 	public String getPrice() {
 		return price;
 	}
-	public void setPrice(String price) {
-		this.price = price;
-	}
 	public String getTicketCode() {
 		return ticketCode;
-	}
-	public void setTicketCode(String ticketCode) {
-		this.ticketCode = ticketCode;
 	}
 }

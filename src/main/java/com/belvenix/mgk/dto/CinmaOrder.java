@@ -17,25 +17,7 @@ public class CinmaOrder implements Serializable {
 	public String getTicketCode() {
 		return ticketCode;
 	}
-	public void setTicketCode(String ticketCode) {
-		this.ticketCode = ticketCode;
-	}
-	public String getTicketName() {
-		return ticketName;
-	}
-	public void setTicketName(String ticketName) {
-		this.ticketName = ticketName;
-	}
 	public String getAmount() {
 		return amount;
-	}
-	public void setAmount(String amount) {
-		this.amount = amount;
-	}
-	public String getPrice() {
-		return price;
-	}
-	public void setPrice(String price) {
-		this.price = price;
 	}
 }

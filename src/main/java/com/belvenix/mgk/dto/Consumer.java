@@ -44,16 +44,10 @@ public class Consumer {
 	public void setHeadPicture(String headPicture) {
 		this.headPicture = headPicture;
 	}
-	public Integer getAccType() {
-		return accType;
-	}
 	public void setAccType(Integer accType) {
 		this.accType = accType;
 	}
 	public int getNums() {
 		return nums;
-	}
-	public void setNums(int nums) {
-		this.nums = nums;
 	}
 }

@@ -9,14 +9,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class ConsumerXML {
 	private String login;
 	private String pass;
-	public String getLogin() {
-		return login;
-	}
 	public void setLogin(String login) {
 		this.login = login;
-	}
-	public String getPass() {
-		return pass;
 	}
 	public void setPass(String pass) {
 		this.pass = pass;

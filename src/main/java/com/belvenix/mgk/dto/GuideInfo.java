@@ -16,9 +16,6 @@ public class GuideInfo implements Serializable {
 	private String guiderName;
 	private String mobile;
 	private String idcard;
-	public String getAccId() {
-		return accId;
-	}
 	public void setAccId(String accId) {
 		this.accId = accId;
 	}
@@ -48,8 +45,5 @@ public class GuideInfo implements Serializable {
 	}
 	public String getIdcard() {
 		return idcard;
-	}
-	public void setIdcard(String idcard) {
-		this.idcard = idcard;
 	}
 }

@@ -9,14 +9,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class OrderDetailXML {
 	private String id;
 	private String accountId;
-	public String getId() {
-		return id;
-	}
 	public void setId(String id) {
 		this.id = id;
-	}
-	public String getAccountId() {
-		return accountId;
 	}
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;

@@ -10,14 +10,8 @@ public class OrderEndorseXML {
 	private String loginId;
 	private String orderId;
 	private String sessionId;
-	public String getLoginId() {
-		return loginId;
-	}
 	public void setLoginId(String loginId) {
 		this.loginId = loginId;
-	}
-	public String getOrderId() {
-		return orderId;
 	}
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;

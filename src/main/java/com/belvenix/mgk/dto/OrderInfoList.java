@@ -15,8 +15,5 @@ public class OrderInfoList implements Serializable {
 	public List<OrderInfo> getOrderInfoList() {
 		return orderInfoList;
 	}
-	public void setOrderInfoList(List<OrderInfo> orderInfoList) {
-		this.orderInfoList = orderInfoList;
-	}
 
 }

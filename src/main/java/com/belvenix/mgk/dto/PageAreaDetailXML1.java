@@ -15,13 +15,7 @@ public class PageAreaDetailXML1 implements Serializable {
 	public String getAreaName() {
 		return areaName;
 	}
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
-	}
 	public String getInfo() {
 		return info;
-	}
-	public void setInfo(String info) {
-		this.info = info;
 	}
 }

@@ -17,25 +17,13 @@ public class PageAreaDetailXMLs implements Serializable {
 	public String getAreaName() {
 		return areaName;
 	}
-	public void setAreaName(String areaName) {
-		this.areaName = areaName;
-	}
 	public String getImgUrl() {
 		return imgUrl;
-	}
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
 	}
 	public String getInfo() {
 		return info;
 	}
-	public void setInfo(String info) {
-		this.info = info;
-	}
 	public String getVideoaddr() {
 		return videoaddr;
-	}
-	public void setVideoaddr(String videoaddr) {
-		this.videoaddr = videoaddr;
 	}
 }

@@ -13,14 +13,8 @@ public class Respones {
 	public String getCode() {
 		return code;
 	}
-	public void setCode(String code) {
-		this.code = code;
-	}
 	public String getMsg() {
 		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 	public String getDataInfo() {
 		return dataInfo;

@@ -18,9 +18,6 @@ public class SessionReserveXML implements Serializable {
 	private String beginTime;
 	private String endTime;
 	private String invalidTime;
-	public String getAmout() {
-		return amout;
-	}
 	public void setAmout(String amout) {
 		this.amout = amout;
 	}
@@ -36,34 +33,19 @@ public class SessionReserveXML implements Serializable {
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
 	}
-	public String getLoginId() {
-		return loginId;
-	}
 	public void setLoginId(String loginId) {
 		this.loginId = loginId;
 	}
 	public String getDay() {
 		return day;
 	}
-	public void setDay(String day) {
-		this.day = day;
-	}
 	public String getBeginTime() {
 		return beginTime;
-	}
-	public void setBeginTime(String beginTime) {
-		this.beginTime = beginTime;
 	}
 	public String getEndTime() {
 		return endTime;
 	}
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
 	public String getInvalidTime() {
 		return invalidTime;
-	}
-	public void setInvalidTime(String invalidTime) {
-		this.invalidTime = invalidTime;
 	}
 }

@@ -9,12 +9,6 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 public class SignPass {
 	private String orderStr;
 	private String sign;
-	public String getOrderStr() {
-		return orderStr;
-	}
-	public void setOrderStr(String orderStr) {
-		this.orderStr = orderStr;
-	}
 	public String getSign() {
 		return sign;
 	}

@@ -43,9 +43,6 @@ public class StaticInfoXML implements Serializable {
 	public String getSmallInfo() {
 		return smallInfo;
 	}
-	public void setSmallInfo(String smallInfo) {
-		this.smallInfo = smallInfo;
-	}
 	public String getCreateTime() {
 		return createTime;
 	}

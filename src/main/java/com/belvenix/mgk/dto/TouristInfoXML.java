@@ -14,26 +14,14 @@ public class TouristInfoXML implements Serializable {
 	private String name;
 	private String phone;
 	private String ticketCode;
-	public String getIdCard() {
-		return idCard;
-	}
 	public void setIdCard(String idCard) {
 		this.idCard = idCard;
-	}
-	public String getName() {
-		return name;
 	}
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getPhone() {
-		return phone;
-	}
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-	public String getTicketCode() {
-		return ticketCode;
 	}
 	public void setTicketCode(String ticketCode) {
 		this.ticketCode = ticketCode;

@@ -180,7 +180,7 @@ public class TakeYouMogaoFragment extends BaseFragment implements WidgetSoundPla
 		}
 		List<Mp3Info> list = new ArrayList<Mp3Info>();
 		for (PageAreaDetailXMLs p : mTakeYouPlay.getVoiceDetailLxml().getPageAreaDetailListXML()) {
-			list.add(new Mp3Info(p.getAreaName(), getResources().getString(R.string.jiekou_image_ip) + p.getVideoaddr()));
+			list.add(new Mp3Info(getResources().getString(R.string.jiekou_image_ip) + p.getVideoaddr()));
 		}
 		mSoundPlayer.doStartPlay(list);
 	}

@@ -13,10 +13,6 @@ public class TaskParams {
 		params.put(key, value);
 	}
 
-	public Object get(String key) {
-		return params.get(key);
-	}
-
 	public String getString(String key) {
 		Object value = params.get(key);
 		return value == null ? null : value.toString();
