@@ -125,9 +125,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 		OrderInfoXML orderInfoXML = new OrderInfoXML();
 		orderInfoXML.setOrderNo(orderNo);
-		XStream xstream = new XStream();
-		xstream.processAnnotations(OrderInfoXML.class);
-		mMobilePayTask = new MobilePayTask(this, request(XMLHEADER + xstream.toXML(orderInfoXML)), method);
+		mMobilePayTask = new MobilePayTask(this, getRequestXML(orderInfoXML), method);
 		mMobilePayTask.setListener(new TaskAdapter() {
 			@Override
 			public void onPreExecute(GenericTask task) {
@@ -143,7 +141,16 @@ public abstract class BaseActivity extends FragmentActivity {
 		mMobilePayTask.execute(new TaskParams());
 	}
 
-	private RequestXML request(String dataInfo) {
+	/**
+	 * 请求数据：XML头加上对象的XML，并签名
+	 */
+	protected RequestXML getRequestXML(Object dto) {
+		XStream xstream = new XStream();
+		xstream.processAnnotations(dto.getClass());
+		return request(XMLHEADER + xstream.toXML(dto));
+	}
+
+	protected RequestXML request(String dataInfo) {
 		RequestXML httpRequestDto = new RequestXML();
 		httpRequestDto.setDataInfo(dataInfo);
 		httpRequestDto.setSignType("md5");

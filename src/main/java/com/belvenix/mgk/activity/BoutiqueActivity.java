@@ -13,15 +13,12 @@ import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.CaveInfoList;
 import com.belvenix.mgk.dto.ImageDisplayDto;
 import com.belvenix.mgk.dto.PageAreaDetailList;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.BoutiqueTask;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.util.LocalCacheFile;
-import com.belvenix.mgk.util.MD5Util;
-import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
 import com.belvenix.mgk.widget.viewpager.AutoScrollViewPagerView;
 
@@ -82,13 +79,7 @@ public class BoutiqueActivity extends BaseActivity {
 			}
 			show(pictures, 0);
 		} else {
-			RequestXML httpRequestDto = new RequestXML();
-			httpRequestDto.setDataInfo("");
-			httpRequestDto.setSignType("md5");
-			httpRequestDto.setTransTime(XmlUtil.getdate());
-			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + getResources().getString(R.string.key)));
-			mBoutiqueTask = new BoutiqueTask(this, httpRequestDto, "boutique.htm");
+			mBoutiqueTask = new BoutiqueTask(this, request(""), "boutique.htm");
 			mBoutiqueTask.setListener(mBoutiqueTaskListener);
 			mBoutiqueTask.execute(new TaskParams());
 		}

@@ -10,17 +10,13 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.CancelOrder;
 import com.belvenix.mgk.dto.OrderInfoXML;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.CancelOrderTask;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
-import com.belvenix.mgk.util.MD5Util;
-import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
-import com.thoughtworks.xstream.XStream;
 
 /**
  * 取消订单：显示已付金额、手续费、退款金额和取消规则，确认后取消
@@ -29,7 +25,6 @@ public class CancelOrderActivity extends BaseActivity {
 	private String id;
 	private CancelOrder mCancelOrder;
 	private CancelOrderTask mCancelOrderTask;
-	private OrderInfoXML orderInfoXML;
 
 	@Override
 	protected int initArgs(Intent intent) {
@@ -63,19 +58,10 @@ public class CancelOrderActivity extends BaseActivity {
 
 	private void getCancelOrder(String method) {
 		if (mCancelOrderTask == null || mCancelOrderTask.getStatus() != AsyncTask.Status.RUNNING) {
-			RequestXML httpRequestDto = new RequestXML();
-			xstream = new XStream();
-			orderInfoXML = new OrderInfoXML();
+			OrderInfoXML orderInfoXML = new OrderInfoXML();
 			orderInfoXML.setId(id);
 			orderInfoXML.setRealCancle("1");
-			xstream.processAnnotations(OrderInfoXML.class);
-			httpRequestDto.setDataInfo(XmlUtil.XMLHEADER + xstream.toXML(orderInfoXML));
-			httpRequestDto.setSignType("md5");
-			httpRequestDto.setTransTime(XmlUtil.getdate());
-			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER
-					+ xstream.toXML(orderInfoXML) + getResources().getString(R.string.key)));
-			mCancelOrderTask = new CancelOrderTask(this, httpRequestDto, method);
+			mCancelOrderTask = new CancelOrderTask(this, getRequestXML(orderInfoXML), method);
 			mCancelOrderTask.setListener(mCancelOrderTaskListener);
 			mCancelOrderTask.execute(new TaskParams());
 		}

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.AccountLogin;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.FindMobileTask;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
@@ -18,11 +17,9 @@ import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.util.DialogUtil;
-import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
-import com.thoughtworks.xstream.XStream;
 
 /**
  * 找回密码, first step: the mobile is sent, and the code the server issues goes with it to ResetPasswordActivity.
@@ -33,7 +30,6 @@ public class ForgotPasswordActivity extends BaseActivity {
 	private Button next;
 	private String phoneString;
 	private FindMobileTask mFindMobileTask;
-	private AccountLogin accountLogin;
 
 	@Override
 	protected int initArgs(Intent intent) {
@@ -70,19 +66,9 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 	private void findMobile(String method) {
 		if (mFindMobileTask == null || mFindMobileTask.getStatus() != AsyncTask.Status.RUNNING) {
-			xstream = new XStream();
-			accountLogin = new AccountLogin();
+			AccountLogin accountLogin = new AccountLogin();
 			accountLogin.setMobile(phoneString);
-			xstream.processAnnotations(AccountLogin.class);
-			String dataInfo = XMLHEADER + xstream.toXML(accountLogin);
-			String date = getdate();
-			RequestXML httpRequestDto = new RequestXML();
-			httpRequestDto.setDataInfo(dataInfo);
-			httpRequestDto.setSignType("md5");
-			httpRequestDto.setTransTime(date);
-			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + date + dataInfo + getResources().getString(R.string.key)));
-			mFindMobileTask = new FindMobileTask(this, httpRequestDto, method);
+			mFindMobileTask = new FindMobileTask(this, getRequestXML(accountLogin), method);
 			mFindMobileTask.setListener(mFindMobileTaskListener);
 			mFindMobileTask.execute(new TaskParams());
 		}

@@ -20,7 +20,6 @@ import com.belvenix.mgk.dto.OrderDetailXML;
 import com.belvenix.mgk.dto.OrderInfo;
 import com.belvenix.mgk.dto.OrderInfoXML;
 import com.belvenix.mgk.dto.PeopleInfo;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.interfaces.ConformDialogInte;
 import com.belvenix.mgk.task.CancelOrderTask;
 import com.belvenix.mgk.task.GenericTask;
@@ -31,12 +30,9 @@ import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.task.TravelCancelOrderTask;
 import com.belvenix.mgk.util.DialogUtil;
-import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.UserPerformanceUtil;
-import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
 import com.belvenix.mgk.widget.WarnDialog;
-import com.thoughtworks.xstream.XStream;
 
 /**
  * 散客订单详情：未支付订单可支付、取消，已支付订单可退单、改签，都可修改联系人
@@ -128,22 +124,6 @@ public class ListOrderDetailActivity extends BaseActivity {
 			mOrderDetailTask.setListener(mOrderDetailTaskListener);
 			mOrderDetailTask.execute(new TaskParams());
 		}
-	}
-
-	/**
-	 * 请求数据：XML头加上对象的XML，并签名
-	 */
-	private RequestXML getRequestXML(Object dto) {
-		xstream = new XStream();
-		xstream.processAnnotations(dto.getClass());
-		String dataInfo = XmlUtil.XMLHEADER + xstream.toXML(dto);
-		RequestXML httpRequestDto = new RequestXML();
-		httpRequestDto.setDataInfo(dataInfo);
-		httpRequestDto.setSignType("md5");
-		httpRequestDto.setTransTime(XmlUtil.getdate());
-		httpRequestDto.setPartner("YOUR_PARTNER_ID");
-		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + dataInfo + getResources().getString(R.string.key)));
-		return httpRequestDto;
 	}
 
 	public TaskListener mOrderDetailTaskListener = new TaskAdapter() {

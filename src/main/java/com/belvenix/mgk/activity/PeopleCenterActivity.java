@@ -13,20 +13,17 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.AgentInfo;
 import com.belvenix.mgk.dto.Consumer;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.task.UploadPicTask;
-import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.SharedPreferencesUtil;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.UserPerformanceUtil;
 import com.belvenix.mgk.widget.TitleBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.thoughtworks.xstream.XStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -146,17 +143,7 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 			ShowToast("图片读取失败");
 			return;
 		}
-		xstream = new XStream();
-		xstream.processAnnotations(Consumer.class);
-		String dataInfo = XMLHEADER + xstream.toXML(mConsumer);
-		String date = getdate();
-		RequestXML httpRequestDto = new RequestXML();
-		httpRequestDto.setDataInfo(dataInfo);
-		httpRequestDto.setSignType("md5");
-		httpRequestDto.setTransTime(date);
-		httpRequestDto.setPartner("YOUR_PARTNER_ID");
-		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + date + dataInfo + getResources().getString(R.string.key)));
-		mUploadPicTask = new UploadPicTask(this, httpRequestDto, method);
+		mUploadPicTask = new UploadPicTask(this, getRequestXML(mConsumer), method);
 		mUploadPicTask.setListener(mUploadPicTaskListener);
 		mUploadPicTask.execute(new TaskParams());
 	}

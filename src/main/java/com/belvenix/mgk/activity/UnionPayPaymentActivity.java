@@ -8,19 +8,15 @@ import android.widget.TextView;
 import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.OrderInfoXML;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.task.UnionPayTask;
-import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.StringUtil;
-import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
 import com.payment.plugin.PaymentPlugin;
-import com.thoughtworks.xstream.XStream;
 
 /**
  * 银联支付：取得订单（extra "orderId"）的交易流水号，交给支付插件，显示支付结果
@@ -28,7 +24,6 @@ import com.thoughtworks.xstream.XStream;
 public class UnionPayPaymentActivity extends BaseActivity {
 	private String orderId;
 	private TextView resultView;
-	private OrderInfoXML orderInfoXML;
 	private UnionPayTask mUnionPayTask;
 
 	@Override
@@ -55,18 +50,9 @@ public class UnionPayPaymentActivity extends BaseActivity {
 		if (mUnionPayTask != null && mUnionPayTask.getStatus() == AsyncTask.Status.RUNNING) {
 			return;
 		}
-		RequestXML httpRequestDto = new RequestXML();
-		xstream = new XStream();
-		orderInfoXML = new OrderInfoXML();
+		OrderInfoXML orderInfoXML = new OrderInfoXML();
 		orderInfoXML.setId(orderId);
-		xstream.processAnnotations(OrderInfoXML.class);
-		httpRequestDto.setDataInfo(XmlUtil.XMLHEADER + xstream.toXML(orderInfoXML));
-		httpRequestDto.setSignType("md5");
-		httpRequestDto.setTransTime(XmlUtil.getdate());
-		httpRequestDto.setPartner("YOUR_PARTNER_ID");
-		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER
-				+ xstream.toXML(orderInfoXML) + getResources().getString(R.string.key)));
-		mUnionPayTask = new UnionPayTask(this, httpRequestDto, method);
+		mUnionPayTask = new UnionPayTask(this, getRequestXML(orderInfoXML), method);
 		mUnionPayTask.setListener(mUnionPayTaskListener);
 		mUnionPayTask.execute(new TaskParams());
 	}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.DonationOrderXML;
-import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.StaticInfoXML;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.GetOrderStrTask;
@@ -20,12 +19,10 @@ import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
 import com.belvenix.mgk.util.DialogUtil;
-import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
 import com.payment.plugin.PaymentPlugin;
-import com.thoughtworks.xstream.XStream;
 
 /**
  * 我要捐款：显示捐款说明，输入金额，取得签名的订单字符串后交给支付插件；返回码10让“我的捐款”刷新
@@ -70,19 +67,6 @@ public class WantToDonateActivity extends BaseActivity {
 			mDonateInfoTask.execute(new TaskParams());
 		}
 		return 1;
-	}
-
-	private RequestXML getRequestXML(Object dto) {
-		xstream = new XStream();
-		xstream.processAnnotations(dto.getClass());
-		String dataInfo = XMLHEADER + xstream.toXML(dto);
-		RequestXML httpRequestDto = new RequestXML();
-		httpRequestDto.setDataInfo(dataInfo);
-		httpRequestDto.setSignType("md5");
-		httpRequestDto.setTransTime(getdate());
-		httpRequestDto.setPartner("YOUR_PARTNER_ID");
-		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + getdate() + dataInfo + getResources().getString(R.string.key)));
-		return httpRequestDto;
 	}
 
 	public TaskListener mDonateInfoTaskListener = new TaskAdapter() {
