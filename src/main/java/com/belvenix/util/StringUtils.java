@@ -1,8 +1,7 @@
 package com.belvenix.util;
 
-public class StringUtils {
-
-	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
-	}
+/**
+ * The update and log service's name for the app's own {@link com.belvenix.mgk.util.StringUtil}.
+ */
+public class StringUtils extends com.belvenix.mgk.util.StringUtil {
 }
