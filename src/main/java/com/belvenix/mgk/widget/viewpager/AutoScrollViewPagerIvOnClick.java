@@ -25,7 +25,7 @@ public class AutoScrollViewPagerIvOnClick implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// R.id.position holds the list index set by ImagePagerAdapter.getView; views without
-			// that tag are ignored. The picture opens full screen.
+			// that tag are ignored.
 			if (v.getTag(R.id.position) != null) {
 				int position = (Integer) v.getTag(R.id.position);
 				it.setClass(context, ShowImageViewActivity.class);
