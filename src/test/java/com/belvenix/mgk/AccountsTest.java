@@ -159,9 +159,12 @@ public class AccountsTest {
 		File kept = new File(FileServer.root(), UserPerformanceUtil.getUserInfo(app).getHeadPicture());
 		assertArrayEquals(image, Files.readAllBytes(kept.toPath()));
 
+		app.getSharedPreferences(CompletePersonalInfoActivity.SHARED_PERSONAL_INFO, 0).edit()
+				.putString(CompletePersonalInfoActivity.KEY_NAME, "张三").commit();
 		p.findViewById(R.id.logout).performClick();
 		assertTrue(p.isFinishing());
 		assertEquals("", XmlUtil.getAccIdString(app));
+		assertTrue(app.getSharedPreferences(CompletePersonalInfoActivity.SHARED_PERSONAL_INFO, 0).getAll().isEmpty());
 	}
 
 	@Test

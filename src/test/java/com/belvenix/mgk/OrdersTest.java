@@ -178,6 +178,10 @@ public class OrdersTest {
 		shadowOf(detail).receiveResult(started, 2014, null);
 		waitFor(() -> text(detail, R.id.order_session).contains(getriqi(2)));
 		assertEquals(View.GONE, detail.findViewById(R.id.change_ticket).getVisibility());
+		// reopened, the changed order (orderStatus 4) can still be refunded, not changed again
+		ListOrderDetailActivity changed = detail(1, 0);
+		assertEquals(View.VISIBLE, changed.findViewById(R.id.chargeback).getVisibility());
+		assertEquals(View.GONE, changed.findViewById(R.id.change_ticket).getVisibility());
 	}
 
 	@Test

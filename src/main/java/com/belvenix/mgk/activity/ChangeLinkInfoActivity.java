@@ -72,7 +72,7 @@ public class ChangeLinkInfoActivity extends BaseActivity {
 	@Override
 	protected int initData() {
 		mTitlebar = (TitleBar) findViewById(R.id.titlebar);
-		mTitlebar.setCenterView(getResources().getString(R.string.quxiaodingdan));
+		mTitlebar.setCenterView(getResources().getString(R.string.order_change_link));
 		nameEditText = (EditText) findViewById(R.id.username);
 		nameEditText.setText(name);
 		phoneEditText = (EditText) findViewById(R.id.zhengjianleixing);

@@ -83,7 +83,7 @@ public class ListOrderDetailActivity extends BaseActivity {
 		mChangeTicket = (Button) findViewById(R.id.change_ticket);
 		mChangeLink = (Button) findViewById(R.id.change_link);
 		// 未支付：待付款的订单可取消、支付；已支付：未退单的订单可退单，可改签的订单可改签
-		boolean valid = state == 0 ? "0".equals(orderStatus) : Integer.parseInt(orderStatus) < 3;
+		boolean valid = state == 0 ? "0".equals(orderStatus) : Integer.parseInt(orderStatus) < 3 || "4".equals(orderStatus);
 		mTitleBar.setCenterView(state == 0 ? "未支付订单详情" : "已支付订单详情");
 		mCancel.setVisibility(state == 0 && valid ? View.VISIBLE : View.GONE);
 		mPay.setVisibility(state == 0 && valid ? View.VISIBLE : View.GONE);

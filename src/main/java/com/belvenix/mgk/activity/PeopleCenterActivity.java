@@ -31,7 +31,7 @@ import java.io.InputStream;
 
 /**
  * 个人中心: the user's name and avatar; my orders, my donations, change password (tourists), complete personal info;
- * a tap on the avatar picks an image and uploads it; logout clears the stored login.
+ * a tap on the avatar picks an image and uploads it; logout clears the stored login and personal info.
  */
 public class PeopleCenterActivity extends BaseActivity implements View.OnClickListener {
 	private static final int PICK_HEAD = 1;
@@ -118,6 +118,7 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 		case R.id.logout:
 			UserPerformanceUtil.saveUserInfo(this, null);
 			UserPerformanceUtil.saveAgentUserInfo(this, null);
+			getSharedPreferences(CompletePersonalInfoActivity.SHARED_PERSONAL_INFO, 0).edit().clear().commit();
 			finish();
 			break;
 		}
