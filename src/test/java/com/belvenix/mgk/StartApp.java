@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * The start command (README): starts the stand-in servers, runs the services the Application started and bound,
  * launches the manifest's launcher activity as a launcher would, saves target/start/screen.png and prints the texts
- * on screen, then those of the dialog on top (the update prompt). Not part of "mvn test" (the name matches no Surefire include): mvn -q test -Dtest=StartApp
+ * on screen, then those of the dialog on top (the update prompt). Not part of "mvn test" (the name matches no Surefire
+ * include): mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
