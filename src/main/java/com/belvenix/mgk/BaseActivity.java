@@ -156,7 +156,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		httpRequestDto.setSignType("md5");
 		httpRequestDto.setTransTime(XmlUtil.getdate());
 		httpRequestDto.setPartner("YOUR_PARTNER_ID");
-		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + dataInfo + getString(R.string.key)));
+		httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + httpRequestDto.getTransTime() + dataInfo + getString(R.string.key)));
 		return httpRequestDto;
 	}
 }
