@@ -22,6 +22,8 @@ import com.belvenix.mgk.activity.ChangeLinkInfoActivity;
 import com.belvenix.mgk.activity.ChangeTicketsActivity;
 import com.belvenix.mgk.activity.ListOrderDetailActivity;
 import com.belvenix.mgk.activity.MyOrderActivity;
+import com.belvenix.mgk.adapter.OrderDetailListAdapter;
+import com.belvenix.mgk.dto.CinemaOrderList;
 import com.belvenix.mgk.fragment.MyOrderFragment;
 import com.belvenix.stub.Store;
 
@@ -34,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -208,5 +213,19 @@ public class OrdersTest {
 		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.construction_bank_payment)).setChecked(true);
 		toast("支付未完成：本环境未接入银行支付");
 		assertEquals("0", store.orders.get(id).payStatus);
+	}
+
+	@Test
+	public void detailRowsSetAgainFromTheSameListStay() {
+		CinemaOrderList row = new CinemaOrderList();
+		row.setAmount("2");
+		row.setPrice("35.5");
+		List<CinemaOrderList> rows = new ArrayList<CinemaOrderList>();
+		rows.add(row);
+		OrderDetailListAdapter adapter = new OrderDetailListAdapter(app);
+		adapter.setContentArray(rows, true);
+		adapter.setContentArray(rows, true);
+		assertEquals(1, adapter.getCount());
+		assertEquals("71.0", adapter.getSumPrice());
 	}
 }

@@ -51,8 +51,10 @@ import com.belvenix.mgk.fragment.ScenicResourcesFragment;
 import com.belvenix.mgk.fragment.TakeYouMogaoFragment;
 import com.belvenix.mgk.fragment.TakeYoumogaoFragmentGomgk;
 import com.belvenix.mgk.interfaces.KeywordsFlow;
+import com.belvenix.mgk.widget.WidgetGalleryView;
 import com.belvenix.mgk.widget.medioplay.ISoundPlayerService;
 import com.belvenix.mgk.widget.medioplay.SoundPlayerService;
+import com.belvenix.mgk.widget.medioplay.WidgetSoundPlayer;
 import com.polites.android.GestureImageView;
 
 /** Issue 5: scenic resources, featured caves and the guided tour, against the stand-in servers. */
@@ -232,5 +234,24 @@ public class TourTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	@Test
+	public void galleryCollectAndShareTakeTheirListeners() {
+		WidgetGalleryView gallery = new WidgetGalleryView(Robolectric.setupActivity(FragmentActivity.class));
+		StringBuilder taps = new StringBuilder();
+		gallery.SetCollectClickListener(v -> taps.append("collect "));
+		gallery.SetShareClickListener(v -> taps.append("share"));
+		gallery.findViewById(R.id.tv_collect).performClick();
+		gallery.findViewById(R.id.tv_share).performClick();
+		assertEquals("collect share", taps.toString());
+	}
+
+	@Test
+	public void audioGuideStopsBeforeItsServiceConnects() {
+		WidgetSoundPlayer player = (WidgetSoundPlayer) tour().getRootView().findViewById(R.id.sound_player);
+		player.setStop();
+		View button = player.findViewById(R.id.btnplayorpaluse);
+		assertEquals(R.drawable.icon_mogao_music_close, shadowOf(button.getBackground()).getCreatedFromResId());
 	}
 }

@@ -29,7 +29,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
 	// 填充订单明细列表的内容
 	public void setContentArray(List<CinemaOrderList> cinemaOrderList,
 			boolean refresh) {
-		if (refresh) {
+		if (refresh && cinemaOrderList != cinemaOrderLists) {
 			// 需要刷新条目
 			cinemaOrderLists.clear();
 		}

@@ -2,6 +2,7 @@ package com.belvenix.mgk.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +95,11 @@ public class OrderInfoListAdapter extends BaseAdapter {
 		// StringIndexOutOfBoundsException.
 		holder.orderid.setText("订单编号：" + resource.getOrderNo());
 		// 只显示信息的前16个字符，后接“场”
-		holder.count.setText(resource.getInfo().substring(0, 16)
-				+ Html.fromHtml("<font color='#6A3906'><big><big>场</big></big></font>"));
+		holder.count.setText(TextUtils.concat(resource.getInfo().substring(0, 16),
+				Html.fromHtml("<font color='#6A3906'><big><big>场</big></big></font>")));
 		// payStatus, orderStatus and checkStatus must be non-null. A combination not matched below
-		// sets no text, so a recycled row keeps the status it showed before.
+		// shows no status.
+		holder.type.setText("");
 		if (resource.getPayStatus().equals("1")) {
 			if (resource.getOrderStatus().equals("1")
 					|| resource.getOrderStatus().equals("4")) {

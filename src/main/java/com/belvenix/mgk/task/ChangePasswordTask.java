@@ -58,6 +58,10 @@ public class ChangePasswordTask extends GenericTask {
 				mContext.getResources().getString(R.string.jiekou_login)
 				+ method, mRequestDto);
 		Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
+		if (mRespones == null) {
+			msg = mContext.getResources().getString(R.string.warn);
+			return TaskResult.FAILED;
+		}
 		msg = mRespones.getMsg();
 		ChangePassword = (ChangePassword) XmlUtil.toBean(
 				mRespones.getDataInfo(), ChangePassword.class);

@@ -49,9 +49,9 @@ public class CompletePersonalInfoTask extends GenericTask {
 	}
 
 	/**
-	 * The reply is parsed without a blank check, and success is decided only by an absent or empty
-	 * msg. The parsed CompletePersonalInfo is available through getOrderDetail whatever the
-	 * result.
+	 * The reply is parsed without a blank check. One that does not parse (no reply) is FAILED with
+	 * the warn text; otherwise success is decided only by an absent or empty msg. The parsed
+	 * CompletePersonalInfo is available through getOrderDetail whatever the result.
 	 */
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
@@ -60,6 +60,10 @@ public class CompletePersonalInfoTask extends GenericTask {
 				mContext.getResources().getString(R.string.jiekou_login)
 						+ method, mRequestDto);
 		Respones mRespones = XmlUtil.toBean(post, Respones.class);
+		if (mRespones == null) {
+			msg = mContext.getResources().getString(R.string.warn);
+			return TaskResult.FAILED;
+		}
 		msg = mRespones.getMsg();
 		completePersonalInfo = XmlUtil.toBean(mRespones.getDataInfo(),
 				CompletePersonalInfo.class);

@@ -74,7 +74,7 @@ public class DownloadFileAsyncTask extends GenericTask {
 				total += len1;
 				// Published only when the whole percent changes: 5,120 of 102,400 bytes gives 5.
 				int index = (int) (total * 100 / lenghtOfFile);
-				if (index != lastIndex)
+				if (lenghtOfFile > 0 && index != lastIndex)
 				{
 					publishProgress(index + "");
 					lastIndex = index;
@@ -82,10 +82,12 @@ public class DownloadFileAsyncTask extends GenericTask {
 				f.write(buffer, 0, len1);
 			}
 			f.close();
+			in.close();
+			c.disconnect();
 			return TaskResult.OK;
 		} catch (Exception e)
 		{
-			file.deleteOnExit();
+			file.delete();
 			e.printStackTrace();
 		}
 		return TaskResult.FAILED;

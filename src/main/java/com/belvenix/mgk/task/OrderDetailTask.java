@@ -44,7 +44,8 @@ public class OrderDetailTask extends GenericTask {
 	
 	/**
 	 * Success is judged only by msg: any non-empty server message gives FAILED, whatever else came
-	 * back. The URL is the base string resource with the method name appended.
+	 * back. A reply that does not parse (no reply) is FAILED with the warn text. The URL is the
+	 * base string resource with the method name appended.
 	 */
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
@@ -52,6 +53,10 @@ public class OrderDetailTask extends GenericTask {
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString + method, mRequestDto);
 		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		if (respones == null) {
+			msg = mContext.getResources().getString(R.string.warn);
+			return TaskResult.FAILED;
+		}
 		msg = respones.getMsg();
 		// The order detail is parsed before the msg check, so getOrderDetail() can hold a value
 		// even when the task failed.

@@ -33,6 +33,10 @@ public class OrderEndorseTask extends GenericTask {
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString+ method, mRequestDto);
 		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		if (respones == null) {
+			msg = mContext.getResources().getString(R.string.warn);
+			return TaskResult.FAILED;
+		}
 		// Code "0" is success with a fixed message. Code "1" reports the server's own msg. Any
 		// other code gets a generic message. Every non-zero code returns FAILED.
 		if(respones.getCode().equals("0"))//成功

@@ -29,7 +29,6 @@ public class LocalCacheFile {
 		protected void entryRemoved(boolean evicted, String key,
 				Bitmap oldValue, Bitmap newValue) {
 			if (evicted) {
-				oldValue.recycle();
 				oldValue = null;
 				System.gc();
 			}
@@ -106,6 +105,7 @@ public class LocalCacheFile {
 					reateX = reateY;
 				}
 				int inSampleSize = (int) (Math.ceil(reateX));
+				options.inSampleSize = inSampleSize;
 				Log.e("screen w h", screenW + " " + screenH + " ");
 				Log.e("image w h", imgW + " " + imgH + " " + inSampleSize);
 

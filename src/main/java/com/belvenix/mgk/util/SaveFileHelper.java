@@ -171,7 +171,7 @@ public class SaveFileHelper {
 			for (Iterator<String> iterator = AryImageUrl.iterator(); iterator
 					.hasNext();) {
 				String strUrl = (String) iterator.next();
-				blnResult = checkFileExist(strUrl);
+				blnResult = checkFileExistFromUrl(strUrl);
 				return blnResult;
 			}
 
@@ -187,7 +187,7 @@ public class SaveFileHelper {
 	 * @param strUrl
 	 */
 	public static String changeUrlToName(String strUrl) {
-		String strResult = "";
+		String strResult = strUrl;
 		if (strUrl.contains("/")) {
 			strResult = strUrl.replace("/", "");
 

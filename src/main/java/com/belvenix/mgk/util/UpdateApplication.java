@@ -168,7 +168,7 @@ public class UpdateApplication {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign(context));
+			httpRequestDto.setSign(getMD5Sign(context, httpRequestDto.getTransTime()));
 
 			mCheckUpdateTask = new CheckUpdateTask(context, httpRequestDto,
 					method);
@@ -366,8 +366,12 @@ public class UpdateApplication {
 					is.close();
 					conn.disconnect();
 				} else {
-					Toast.makeText(mContext, "没有储存卡或储存卡已坏！",
-							Toast.LENGTH_LONG).show();
+					mHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(mContext, "没有储存卡或储存卡已坏！",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				super.run();
 			} catch (MalformedURLException e) {
@@ -408,9 +412,9 @@ public class UpdateApplication {
 	/**
 	 * 拼装MD5码
 	 */
-	public String getMD5Sign(Context context) {
+	public String getMD5Sign(Context context, String transTime) {
 		xstream.processAnnotations(AppVersionXML.class);
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + getdate() + XMLHEADER
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XMLHEADER
 				+ xstream.toXML(mAppVersionXML)
 				+ context.getResources().getString(R.string.key));
 		return sign;

@@ -62,7 +62,7 @@ public class TitleBar extends RelativeLayout {
 
 	@SuppressLint("ResourceAsColor")
 	public void setTitleBackground() {
-		mRelativeLayout.setBackgroundColor(android.R.color.transparent);
+		mRelativeLayout.setBackgroundResource(android.R.color.transparent);
 	}
 
 	/**

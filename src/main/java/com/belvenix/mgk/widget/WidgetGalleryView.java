@@ -57,6 +57,8 @@ public class WidgetGalleryView extends RelativeLayout {
 				R.layout.widget_view_img_gallery, this);
 		mVpImg = (ViewPager) view.findViewById(R.id.view_pager);
 		mTvCurrentTotal = (TextView) view.findViewById(R.id.tv_current_total);
+		mTvCollect = (TextView) view.findViewById(R.id.tv_collect);
+		mTvshare = (TextView) view.findViewById(R.id.tv_share);
 		mStrCurrentTotal = context.getResources().getString(
 				R.string.current_total);
 

@@ -2,8 +2,10 @@ package com.belvenix.mgk.task;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.belvenix.mgk.R;
 import com.belvenix.mgk.StandIns;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.Respones;
@@ -12,6 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -60,5 +63,22 @@ public class GenericTaskTest {
 		broken.execute(new TaskParams[] { tp });
 		StandIns.waitFor(() -> steps.size() == 6);
 		assertEquals("[pre, progress 50, OK true, pre, null, FAILED true]", steps.toString());
+	}
+
+	@Test
+	public void detailAndPersonalInfoTasksFailWithTheWarnTextWhenTheServerIsDown() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		StandIns.start(activity);
+		StandIns.stopApi();
+		try {
+			OrderTravleDetailTask detail = new OrderTravleDetailTask(activity, new RequestXML(), "x.htm");
+			CompletePersonalInfoTask info = new CompletePersonalInfoTask(activity, new RequestXML(), "x.htm");
+			assertEquals(TaskResult.FAILED, detail.doInBackground());
+			assertEquals(TaskResult.FAILED, info.doInBackground());
+			assertEquals(activity.getString(R.string.warn), detail.getMsg());
+			assertEquals(activity.getString(R.string.warn), info.getMsg());
+		} finally {
+			StandIns.startApi();
+		}
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 
+import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.ComplaintInfoXML;
 import com.belvenix.mgk.dto.DonationOrderListXML;
 import com.belvenix.mgk.dto.StaticInfo;
@@ -17,6 +19,10 @@ import com.thoughtworks.xstream.XStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class XmlUtilTest {
@@ -62,5 +68,22 @@ public class XmlUtilTest {
 		assertTrue(XmlUtil.isRightLen("123456") && XmlUtil.isRightLen("1234567890123456"));
 		assertFalse(XmlUtil.isRightLen("12345") || XmlUtil.isRightLen("12345678901234567"));
 		assertTrue(StringUtil.isBlank("null"));
+	}
+
+	@Test
+	@Config(qualifiers = "w60dp-h60dp")
+	public void aPictureLargerThanTheScreenIsDecodedSmaller() {
+		LocalCacheFile.screenW = 0;
+		Bitmap bitmap = LocalCacheFile.display(RuntimeEnvironment.getApplication(), R.drawable.wuwangl);
+		LocalCacheFile.screenW = 0;
+		assertEquals(48, bitmap.getWidth());
+	}
+
+	@Test
+	public void anImageSavedFromItsUrlIsFoundCachedByThatUrl() {
+		SaveFileHelper helper = new SaveFileHelper(RuntimeEnvironment.getApplication());
+		String url = "http://127.0.0.1:18081/tour/cave1.png";
+		assertTrue(helper.SaveImageFromUrl(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), url));
+		assertTrue(helper.checkImageCatch(Collections.singletonList(url)));
 	}
 }

@@ -28,6 +28,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	public static final int DOWNLOAD_MODE = 0;
 	public static final int PLAYSOUND_MODE = 1;
 	private ISoundPlayerService mMediaPlayerService = null;
+	private boolean bound = false;
 	private boolean canUpdate = true;
 	private int currentProgress=0;
 	private IntentFilter intentFilter = null;
@@ -54,8 +55,8 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	}
 
 	/**
-	 * The service field is set here on connect and cleared on disconnect; endPlay and playOrPause
-	 * check it for null before calling it.
+	 * The service field is set here on connect and cleared on disconnect; endPlay, playOrPause
+	 * and setStop check it for null before calling it.
 	 */
 	private ServiceConnection connection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName className, IBinder service) {
@@ -171,7 +172,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 		// The service interface's class name serves as the intent action. BIND_AUTO_CREATE starts
 		// the service if it is not running.
 		Intent intent = new Intent(ISoundPlayerService.class.getName());
-		mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+		bound = mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void endPlay() {
@@ -222,8 +223,9 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	public void doUnlikedPlay(){
 		// 注销广播接受者，取消绑定服务
 		mContext.unregisterReceiver(receiver);
-		// canUpdate is cleared only when a service was connected.
-		if (mMediaPlayerService != null) {
+		// canUpdate is cleared only when the service was bound, connected yet or not.
+		if (bound) {
+			bound = false;
 			mContext.unbindService(connection);
 			mMediaPlayerService = null;
 			canUpdate = false;
@@ -282,7 +284,9 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	public void setStop(){
 		canUpdate = false;
 		try {
-			mMediaPlayerService.pause();
+			if (mMediaPlayerService != null) {
+				mMediaPlayerService.pause();
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
