@@ -29,6 +29,7 @@ public class LocalCacheFile {
 		protected void entryRemoved(boolean evicted, String key,
 				Bitmap oldValue, Bitmap newValue) {
 			if (evicted) {
+				oldValue.recycle();
 				oldValue = null;
 				System.gc();
 			}
