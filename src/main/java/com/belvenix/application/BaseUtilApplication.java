@@ -13,13 +13,14 @@ import com.belvenix.updateservice.service.CheckUpdateService;
 import com.belvenix.updateservice.service.Logfile;
 import com.belvenix.updateservice.service.UploadService;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class BaseUtilApplication extends Application {
 
 	private boolean isBind = false;
-	private List<Activity> activityList = new LinkedList();
+	private Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 	private static final String FILE_NAME="log.txt";
 	private static BaseApplication instance;
 	public UploadService uploadService;
@@ -28,6 +29,7 @@ public class BaseUtilApplication extends Application {
 	public void onCreate() {
 
 		super.onCreate();
+		instance = (BaseApplication) this;
 		
 	}
 	
@@ -100,7 +102,7 @@ public class BaseUtilApplication extends Application {
 	}
 	
 		public void exitApp(){
-			if (isBind) {
+			if (isBind && uploadService != null) {
 				uploadService.stopSelf();
 				Log.e("TALE", "解绑uploadService成功");
 			} else {

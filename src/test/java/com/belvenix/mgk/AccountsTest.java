@@ -233,4 +233,12 @@ public class AccountsTest {
 		assertEquals(birthday, text(again, R.id.personal_info_birthday));
 		assertEquals("E12345678", text(again, R.id.personal_info_idcard));
 	}
+
+	@Test
+	public void passwordIsNotKeptWhenNotRemembered() {
+		com.belvenix.cloudcheckpadhttputil.dto.Consumer user = new com.belvenix.cloudcheckpadhttputil.dto.Consumer();
+		user.setUserName("13800000001");
+		com.belvenix.cloudcheckpadhttputil.Preferences.UserPerformanceUtil.saveUserInfo(app, user, "123456", false);
+		assertEquals("", app.getSharedPreferences("user.performance", 0).getString("PASSWORD", ""));
+	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.belvenix.application.BaseApplication;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,5 +67,10 @@ public class LogUploadTest {
 		waitFor(() -> !StandIns.update().logs().isEmpty());
 		assertTrue(StandIns.update().logs().get(0).contains("boom before bind"));
 		assertEquals("", logFileText().trim());
+	}
+
+	@Test
+	public void applicationInstanceIsTheRunningApplication() {
+		assertEquals(app.getPackageName(), BaseApplication.getInstance().getPackageName());
 	}
 }

@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.belvenix.application.BaseApplication;
 import com.belvenix.mgk.util.DaoDaoUpdateApplication;
 import com.belvenix.stub.FileServer;
 import com.belvenix.updateservice.service.CheckUpdateService;
 import com.belvenix.updateservice.service.UpdateDialog;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,5 +97,18 @@ public class UpdateCheckTest {
 		StandIns.update().setNewestVersion("1.0");
 		new DaoDaoUpdateApplication(Robolectric.buildActivity(Activity.class).setup().get(), true).checkUpdata();
 		Ui.toast("应用程序已是最新!");
+	}
+
+	@Test
+	public void finishedActivityIsNotKeptByTheApplication() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+		WeakReference<Activity> activity = new WeakReference<Activity>(controller.get());
+		((BaseApplication) app).addActivity(controller.get());
+		controller.pause().stop().destroy();
+		controller = null;
+		for (int i = 0; i < 20 && activity.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(activity.get());
 	}
 }

@@ -62,7 +62,7 @@ public class UserPerformanceUtil {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if ((userInfo != null) && (!StringUtils.isBlank(userInfo.getUserName()))) {
 			editor.putString(USER_NAME, userInfo.getUserName());
-			editor.putString(PASSWORD, password);
+			editor.putString(PASSWORD, isRemember ? password : "");
 			editor.putBoolean(REMEMBER_PWD, isRemember);
 			editor.putString(LOGIN_TIME,
 					CalendarUtil.getCalDateString(Calendar.getInstance(),

@@ -44,7 +44,7 @@ public class CheckUpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			if (intent.getBooleanExtra("isShow", true)) {
+			if (intent == null || intent.getBooleanExtra("isShow", true)) {
 				checkAppUpdate();
 
 			} else {

@@ -104,7 +104,8 @@ public class UpdateActivity extends BaseUtilActivity {
 						UpdateActivity.this, "正在下载更新中，再按一次取消");
 				mExitCount++;
 			} else {
-				httpHandler.stop();
+				pauseDownload();
+				mExitCount = 0;
 				finish();
 			}
 		} else {
@@ -134,11 +135,13 @@ public class UpdateActivity extends BaseUtilActivity {
 			case 0:
 				startDownload();
 				buttonState = 1;
+				mDownloadStatus = 1;
 				btnDownload.setText("暂停");
 				break;
 			case 1:
 				pauseDownload();
 				buttonState = 0;
+				mDownloadStatus = 0;
 				btnDownload.setText("下载");
 				break;
 			case 2:
@@ -228,6 +231,7 @@ public class UpdateActivity extends BaseUtilActivity {
 					downloader.reset();
 					
 					buttonState = 2;
+					mDownloadStatus = 0;
 					btnDownload.setText("安装");
 					installApk(localfile);
 							System.out.println("@@@@@@@@@@@@  关闭所有   @@@@@@@@@@@@");

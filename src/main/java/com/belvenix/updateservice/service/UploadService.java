@@ -100,6 +100,8 @@ public class UploadService extends Service {
 		    TaskParams tp=new TaskParams();
 			uploadLogTask.execute(tp);
 		
+		}else{
+			Logfile.writeLog(UploadService.this, level, type, content);
 		}
 	}
 	
