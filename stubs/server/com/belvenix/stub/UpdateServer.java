@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Stand-in for the update and log service behind R.string.update_server_host (127.0.0.1:18082/port).
- * Body "data=&lt;json&gt;" (not URL-encoded), operation chosen by the JSON field "method":
+ * Body "data=&lt;json&gt;" (URL-encoded form), operation chosen by the JSON field "method":
  * apkVersionManagePort answers with the newest version it holds (data/update.json) when the package sent is
  * that one's and that version is newer than the version sent, else with no dataInfo; terminalLogPort stores
  * the log's dataInfo.
@@ -65,7 +66,7 @@ public class UpdateServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-		JsonObject request = JsonParser.parseString(body.substring(body.indexOf('=') + 1)).getAsJsonObject();
+		JsonObject request = JsonParser.parseString(URLDecoder.decode(body.substring(body.indexOf('=') + 1), "UTF-8")).getAsJsonObject();
 		String method = text(request, "method");
 		JsonObject reply = new JsonObject();
 		reply.addProperty("method", method);

@@ -11,7 +11,9 @@ import com.belvenix.cloudcheckpadhttputil.dto.UploadLogRequest;
 import com.belvenix.util.MD5Util;
 import com.belvenix.util.httputil.BaseHttpUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,13 +128,13 @@ public class HttpConnectApi {
 		return BaseHttpUtil.HttpPost(url, getQueryString(map));
 	}
 
-	public static String getQueryString(Map<String, String> params) {
+	public static String getQueryString(Map<String, String> params) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder();
 		String result = sb.toString();
 
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			sb.append('&').append(entry.getKey()).append('=')
-					.append(entry.getValue());
+					.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 		}
 		if (sb.length() > 1) {
 			result = sb.substring(1, sb.length());

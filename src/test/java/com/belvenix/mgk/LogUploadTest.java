@@ -48,9 +48,9 @@ public class LogUploadTest {
 	@Test
 	public void crashIsUploadedThroughTheBoundService() throws Exception {
 		StandIns.connectUploadService(app);
-		crash("boom while bound");
+		crash("boom while bound: 1+1 is 100%");
 		waitFor(() -> !StandIns.update().logs().isEmpty());
-		assertTrue(StandIns.update().logs().get(0).contains("boom while bound"));
+		assertTrue(StandIns.update().logs().get(0).contains("boom while bound: 1+1 is 100%"));
 	}
 
 	@Test
