@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			changePasswordTask = new ChangePasswordTask(ChangePasswordActivity.this,
 					httpRequestDto, method);
 			changePasswordTask.setListener(mOrderTaskListener);
@@ -175,11 +175,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		// 先转换为字符串
 		xstream.processAnnotations(OrderDetailXML.class);
 		String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-				+ XmlUtil.getdate() + XmlUtil.XMLHEADER
+				+ transTime + XmlUtil.XMLHEADER
 				+ xstream.toXML(changePasswordXML) + getResources().getString(R.string.key));
 		return sign;
 	}

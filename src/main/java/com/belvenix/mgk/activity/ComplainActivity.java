@@ -124,7 +124,7 @@ public class ComplainActivity extends BaseActivity {
 	            httpRequestDto.setSignType("md5");
 	            httpRequestDto.setTransTime(XmlUtil.getdate());
 	            httpRequestDto.setPartner("YOUR_PARTNER_ID");
-	            httpRequestDto.setSign(getMD5Sign());
+	            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 	            mComplainTask = new ComplainTask(
 	                    ComplainActivity.this, httpRequestDto, method);
 	            mComplainTask.setListener(mTourLoginTaskListener);
@@ -133,9 +133,9 @@ public class ComplainActivity extends BaseActivity {
 	        }
 	    }
 	
-	    public String getMD5Sign() {
+	    public String getMD5Sign(String transTime) {
 	        String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-	                + XmlUtil.getdate() + XMLHEADER
+	                + transTime + XMLHEADER
 	                + xstream.toXML(complaninInfoXML) + getResources()
 	                        .getString(R.string.key));
 	        return sign;

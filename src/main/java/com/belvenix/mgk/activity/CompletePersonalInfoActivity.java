@@ -413,9 +413,8 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
             httpRequestDto.setSignType("md5");
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
-            // The sign re-reads XmlUtil.getdate(), so it matches only if that returns the same
-            // value as transTime above.
-            httpRequestDto.setSign(getMD5Sign());
+            // The sign covers the transTime set above.
+            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             completePersonalInfoTask =  new CompletePersonalInfoTask(CompletePersonalInfoActivity.this,httpRequestDto, method);
             completePersonalInfoTask.setListener(mOrderTaskListener);
             TaskParams tp = new TaskParams();
@@ -426,11 +425,11 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
     }
 	
 	
-	 public String getMD5Sign(){
+	 public String getMD5Sign(String transTime){
 			xstream.processAnnotations(OrderDetailXML.class);
 			// The signed string is the partner id, then the date, then the header and XML, then
 			// the key from resources, with no separators.
-			String sign= MD5Util.getMD5("YOUR_PARTNER_ID"+XmlUtil.getdate()+XmlUtil.XMLHEADER+xstream.toXML(completePersonalInfoXML)+getResources().getString(R.string.key));
+			String sign= MD5Util.getMD5("YOUR_PARTNER_ID"+transTime+XmlUtil.XMLHEADER+xstream.toXML(completePersonalInfoXML)+getResources().getString(R.string.key));
 		return sign;
 		}
 

@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String date=XmlUtil.getdate();
 			httpRequestDto.setTransTime(date);
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(date));
 			
 			mLoginRegisterTask = new LoginRegisterTask(this, httpRequestDto, Method);
 			mLoginRegisterTask.setListener(mGetLoginRegisterTaskListener);
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String date=XmlUtil.getdate();
 			httpRequestDto.setTransTime(date);
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign1());
+			httpRequestDto.setSign(getMD5Sign1(date));
 			mTourLoginTask = new TourLoginTask(this, httpRequestDto, Method);
 			mTourLoginTask.setListener(mTourLoginTaskListener);
 			TaskParams tp = new TaskParams();
@@ -414,20 +414,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 	}
 	
-	private String getMD5Sign1() {
+	private String getMD5Sign1(String transTime) {
 		String sign = MD5Util
-				.getMD5("YOUR_PARTNER_ID"+ XmlUtil.getdate() + XMLHEADER+ xstream.toXML(mAgentInfo) + 
+				.getMD5("YOUR_PARTNER_ID"+ transTime + XMLHEADER+ xstream.toXML(mAgentInfo) + 
 						getResources().getString(R.string.key));
 		return sign;
 
 	}
 	
 	
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		{
 			xstream.processAnnotations(ConsumerXML.class);
 			String sign = MD5Util
-					.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate()
+					.getMD5("YOUR_PARTNER_ID" + transTime
 							+ XMLHEADER + xstream.toXML(accountLogin) + getResources().getString(R.string.key));
 			return sign;
 

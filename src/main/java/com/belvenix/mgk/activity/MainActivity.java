@@ -369,7 +369,7 @@ public class MainActivity extends ActionBarActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 		    mNoticeTask = new NoticeTask(MainActivity.this,httpRequestDto,Method);
 		    mNoticeTask.setListener(mNoticeTaskListener);
 		    TaskParams tp=new TaskParams();
@@ -391,10 +391,10 @@ public class MainActivity extends ActionBarActivity {
 	 * key resource, in that order. It reads xstream and staticInfoXML, so it must run after
 	 * getNoticeData has built them, and the parts must match what is placed in the request.
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		String sign = "";
 		sign = MD5Util.getMD5("YOUR_PARTNER_ID"+
-				  XmlUtil.getdate()
+				  transTime
 				+ XMLHEADER + xstream.toXML(staticInfoXML)
 				+ getResources().getString(R.string.key));
 		return sign;

@@ -129,17 +129,17 @@ public class RegisterActivity extends BaseActivity{
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mLoginRegisterTask = new LoginRegisterTask(this, httpRequestDto,Method);
 			mLoginRegisterTask.setListener(mGetLoginRegisterTaskListener);
 			TaskParams tp = new TaskParams();
 			mLoginRegisterTask.execute(tp);
 		 }
 	}
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(ConsumerXML.class);
 		String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-				+ getdate() + XMLHEADER + xstream.toXML(accountLogin) + getResources().getString(R.string.key));
+				+ transTime + XMLHEADER + xstream.toXML(accountLogin) + getResources().getString(R.string.key));
 		return sign;
 	}
 	@Override

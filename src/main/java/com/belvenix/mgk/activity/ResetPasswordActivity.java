@@ -90,7 +90,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 
 			mBackPasswrodTask = new BackPasswrodTask(this, httpRequestDto, Method);
 			mBackPasswrodTask.setListener(mBackPasswrodTaskListener);
@@ -99,9 +99,9 @@ public class ResetPasswordActivity extends BaseActivity {
 		}
 	}
 
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(AccountLogin.class);
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + getdate()
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime
 				+ XMLHEADER + xstream.toXML(accountLogin)
 				+ getResources().getString(R.string.key));
 		return sign;

@@ -80,7 +80,7 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mTrafficNumberCenterTask = new TrafficNumberCenteTask(this,
 					httpRequestDto, Method);
 			mTrafficNumberCenterTask.setListener(mTrafficNumberCenterListener);
@@ -131,8 +131,8 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 	/**
 	 * 获取校验码
 	 */
-	public String getMD5Sign() {
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XMLHEADER
+	public String getMD5Sign(String transTime) {
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XMLHEADER
 				+ xstream.toXML(staticInfoXML) + getResources().getString(R.string.key));
 		return sign;
 	}
