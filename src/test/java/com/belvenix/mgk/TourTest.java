@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -35,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.belvenix.mgk.activity.BoutiqueActivity;
@@ -50,6 +53,7 @@ import com.belvenix.mgk.activity.ShowImageViewActivity;
 import com.belvenix.mgk.fragment.ScenicResourcesFragment;
 import com.belvenix.mgk.fragment.TakeYouMogaoFragment;
 import com.belvenix.mgk.fragment.TakeYoumogaoFragmentGomgk;
+import com.belvenix.mgk.util.Player;
 import com.belvenix.mgk.interfaces.KeywordsFlow;
 import com.belvenix.mgk.widget.medioplay.ISoundPlayerService;
 import com.belvenix.mgk.widget.medioplay.SoundPlayerService;
@@ -232,5 +236,21 @@ public class TourTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	@Test
+	public void videoLeftByBackIsReleased() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FILES + "tour/intro.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<MediaPlayerActivity> c = Robolectric.buildActivity(MediaPlayerActivity.class,
+				new Intent().putExtra("URL", FILES + "tour/intro.mp4")).setup();
+		MediaPlayer mp = ((Player) ReflectionHelpers.getField(c.get(), "mPlayer")).mediaPlayer;
+		c.get().findViewById(R.id.btnPlayUrl).performClick();
+		StandIns.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return mp.isPlaying();
+		});
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 	}
 }

@@ -137,7 +137,7 @@ public class MediaPlayerActivity extends Activity implements View.OnTouchListene
 			} else if (v == mBtnPlay) {
 				playmedia();
 			} else if (v == mBtnStop) {
-				mPlayer.stop();
+				// onDestroy stops and releases the player.
 				MediaPlayerActivity.this.finish();
 			}
 		}
@@ -179,5 +179,13 @@ public class MediaPlayerActivity extends Activity implements View.OnTouchListene
 	public void onCompletion(MediaPlayer mp) {
 		MediaPlayerActivity.this.finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		playHandler.removeCallbacksAndMessages(null);
+		mPlayer.stop();
+		super.onDestroy();
 	}
 }

@@ -10,6 +10,7 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.adapter.CommonWebAdapter;
 import com.belvenix.mgk.dto.RequestXML;
+import com.belvenix.mgk.dto.StaticInfoList;
 import com.belvenix.mgk.dto.StaticInfoListXML;
 import com.belvenix.mgk.dto.StaticInfoXML;
 import com.belvenix.mgk.task.GenericTask;
@@ -109,7 +110,10 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			super.onPostExecute(task, result);
 
 			if (result == TaskResult.OK) {
-				mTrafficNumberCenterTask.getStaticInfoList();
+				// The task parses the list as StaticInfoList; the grid reads the same XML as StaticInfoListXML.
+				xstream.processAnnotations(StaticInfoList.class);
+				mStaticInfoList = XmlUtil.toBean(xstream.toXML(mTrafficNumberCenterTask.getStaticInfoList()), StaticInfoListXML.class);
+				initData();
 			} else {
 				ShowToast(mTrafficNumberCenterTask.getMsg());// 显示错误消息
 			}

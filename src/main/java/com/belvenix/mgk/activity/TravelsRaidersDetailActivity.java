@@ -91,7 +91,7 @@ public class TravelsRaidersDetailActivity extends BaseActivity {
 
 		webview.getBackground().setAlpha(0);
 
-		webview.loadData(mStrategyXML.getContent(), "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, mStrategyXML.getContent(), "text/html", "UTF-8", null);
 		// 获取HTML的内容高度
 		webview.getContentHeight();
 		

@@ -189,4 +189,16 @@ public class ContentPagesTest {
 		waitFor(() -> page.findViewById(R.id.list).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, page.findViewById(R.id.network).getVisibility());
 	}
+
+	@Test
+	public void trafficCenterShowsTheListItFetches() {
+		TrafficNumberCenterActivity center = open(TrafficNumberCenterActivity.class,
+				new Intent().putExtra("transportationData", new StaticInfoListXML()).putExtra("name", "敦煌各景点距离参考"));
+		GridView grid = (GridView) center.findViewById(R.id.gridview);
+		assertEquals(View.GONE, grid.getVisibility());
+		center.setTrafficNumberCenterData("distance.htm");
+		waitFor(() -> grid.getVisibility() == View.VISIBLE);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("雅丹地质公园", text(grid.getAdapter().getView(2, null, grid), R.id.tv_title));
+	}
 }
