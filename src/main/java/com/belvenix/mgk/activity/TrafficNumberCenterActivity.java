@@ -10,6 +10,7 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.adapter.CommonWebAdapter;
 import com.belvenix.mgk.dto.RequestXML;
+import com.belvenix.mgk.dto.StaticInfoList;
 import com.belvenix.mgk.dto.StaticInfoListXML;
 import com.belvenix.mgk.dto.StaticInfoXML;
 import com.belvenix.mgk.task.GenericTask;
@@ -80,7 +81,7 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mTrafficNumberCenterTask = new TrafficNumberCenteTask(this,
 					httpRequestDto, Method);
 			mTrafficNumberCenterTask.setListener(mTrafficNumberCenterListener);
@@ -109,7 +110,10 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			super.onPostExecute(task, result);
 
 			if (result == TaskResult.OK) {
-				mTrafficNumberCenterTask.getStaticInfoList();
+				// The task parses the list as StaticInfoList; the grid reads the same XML as StaticInfoListXML.
+				xstream.processAnnotations(StaticInfoList.class);
+				mStaticInfoList = XmlUtil.toBean(xstream.toXML(mTrafficNumberCenterTask.getStaticInfoList()), StaticInfoListXML.class);
+				initData();
 			} else {
 				ShowToast(mTrafficNumberCenterTask.getMsg());// 显示错误消息
 			}
@@ -131,8 +135,8 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 	/**
 	 * 获取校验码
 	 */
-	public String getMD5Sign() {
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XMLHEADER
+	public String getMD5Sign(String transTime) {
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XMLHEADER
 				+ xstream.toXML(staticInfoXML) + getResources().getString(R.string.key));
 		return sign;
 	}
