@@ -62,7 +62,7 @@ public class InformationDetailActivity extends BaseActivity {
 		tv_title.setText(mName);
 		FinalBitmap.create(this).display(iv, getString(R.string.jiekou_image_ip) + mImgUrl);
 		webview.setBackgroundColor(0);
-		webview.loadData(mContent, "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
 		webview.setVisibility(View.VISIBLE);
 		return 1;
 	}

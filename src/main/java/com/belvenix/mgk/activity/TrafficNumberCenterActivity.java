@@ -10,7 +10,6 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.adapter.CommonWebAdapter;
 import com.belvenix.mgk.dto.RequestXML;
-import com.belvenix.mgk.dto.StaticInfoList;
 import com.belvenix.mgk.dto.StaticInfoListXML;
 import com.belvenix.mgk.dto.StaticInfoXML;
 import com.belvenix.mgk.task.GenericTask;
@@ -110,9 +109,7 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			super.onPostExecute(task, result);
 
 			if (result == TaskResult.OK) {
-				// The task parses the list as StaticInfoList; the grid reads the same XML as StaticInfoListXML.
-				xstream.processAnnotations(StaticInfoList.class);
-				mStaticInfoList = XmlUtil.toBean(xstream.toXML(mTrafficNumberCenterTask.getStaticInfoList()), StaticInfoListXML.class);
+				mStaticInfoList = mTrafficNumberCenterTask.getStaticInfoList();
 				initData();
 			} else {
 				ShowToast(mTrafficNumberCenterTask.getMsg());// 显示错误消息

@@ -6,7 +6,7 @@ import com.belvenix.mgk.R;
 import com.belvenix.mgk.activity.TrafficNumberCenterActivity;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.Respones;
-import com.belvenix.mgk.dto.StaticInfoList;
+import com.belvenix.mgk.dto.StaticInfoListXML;
 import com.belvenix.mgk.http.HttpPostUtil;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.XmlUtil;
@@ -16,7 +16,7 @@ public class TrafficNumberCenteTask extends GenericTask {
 	private String method;
 	private RequestXML mRequestDto;
 	private String msg;
-	private StaticInfoList mStaticInfoList;
+	private StaticInfoListXML mStaticInfoList;
 	
 	
 	
@@ -38,7 +38,7 @@ public class TrafficNumberCenteTask extends GenericTask {
 
 
 
-	public StaticInfoList getStaticInfoList(){
+	public StaticInfoListXML getStaticInfoList(){
 		return mStaticInfoList;
 		
 	}
@@ -53,7 +53,7 @@ public class TrafficNumberCenteTask extends GenericTask {
 			msg=mRespones.getMsg();
 			// The list is parsed before the outcome is decided, so it can be set even when the
 			// task fails.
-			mStaticInfoList = XmlUtil.toBean(mRespones.getDataInfo(),StaticInfoList.class);
+			mStaticInfoList = XmlUtil.toBean(mRespones.getDataInfo(),StaticInfoListXML.class);
 			// Success here means the server sent no message. Any non-blank msg marks failure, and
 			// the response code is never consulted.
 			if (StringUtil.isBlank(msg)){
