@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
+import com.belvenix.mgk.activity.ChangeTicketsActivity;
 import com.belvenix.mgk.activity.TravelReservationActivity;
 import com.belvenix.mgk.activity.TravleAgencyDitailActivity;
 import com.belvenix.mgk.activity.YouHuiPiaoInfoActivity;
@@ -188,5 +189,30 @@ public class AgencyBookingTest {
 		TravleAgencyDitailActivity d = detail(open);
 		assertEquals("王导", text(d, R.id.trvName));
 		assertEquals("待付款", text(d, R.id.pay_way));
+	}
+
+	@Test
+	public void bankPaymentWhenTheDetailFailedSaysSoInsteadOfCrashing() {
+		Intent intent = new Intent(app, TravleAgencyDitailActivity.class).putExtra("orderid", "999").putExtra("state", 0);
+		TravleAgencyDitailActivity d = open(TravleAgencyDitailActivity.class, intent);
+		toast("订单不存在");
+		d.findViewById(R.id.pay).performClick();
+		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.construction_bank_payment)).setChecked(true);
+		toast("订单详情未加载，不能付款");
+	}
+
+	@Test
+	public void agencyChangesThePaidOrdersSessionUnderItsOwnId() {
+		String id = ordered().getStringExtra("orderid");
+		StandIns.api().store.markPaid(id);
+		ChangeTicketsActivity change = open(ChangeTicketsActivity.class, new Intent(app, ChangeTicketsActivity.class)
+				.putExtra("orderId", id).putExtra("amout", "25").putExtra("langType", "1"));
+		type(change, R.id.date, CalendarUtil.getriqi(2));
+		change.findViewById(R.id.rightView).performClick();
+		GridView sessions = (GridView) change.findViewById(R.id.yupiao_list);
+		StandIns.waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 0);
+		sessions.performItemClick(null, 0, 0);
+		StandIns.waitFor(change::isFinishing);
+		assertEquals(CalendarUtil.getriqi(2), order(id).travelDate);
 	}
 }

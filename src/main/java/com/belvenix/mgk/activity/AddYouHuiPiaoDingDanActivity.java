@@ -266,7 +266,7 @@ public class AddYouHuiPiaoDingDanActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5"); // 签名方式
 			httpRequestDto.setTransTime(XmlUtil.getdate()); // 请求时间
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign()); // 签名
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime())); // 签名
 
 			mOrderSaveTask = new OrderSaveTask(this, httpRequestDto, Method);
 			mOrderSaveTask.setListener(mOrderSaveTaskListener);
@@ -280,11 +280,11 @@ public class AddYouHuiPiaoDingDanActivity extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(OrderXML.class); // 将xml中带有annotation的java对象解析出来
 		// Signature input, in order: partner id, request time, XML header with order XML, then the
 		// key string resource.
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate()
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime
 				+ XmlUtil.XMLHEADER + xstream.toXML(mOrderXML) + getResources().getString(R.string.key));
 		return sign;
 	}

@@ -109,6 +109,9 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected int initData() {
 		initAgent(getIntent());
+		if (mOrder == null) {
+			return 0;
+		}
 		sharedPreferences = getSharedPreferences("personalinfo", MODE_PRIVATE);
 		share = getSharedPreferences("consumer", MODE_APPEND);
 
@@ -146,9 +149,9 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 		// matches the reservation.
 		if (listWidgetTicketTypeView.size() > 0){
 			listWidgetTicketTypeView.get(0).setCustomNumberCount(Integer.parseInt(mOrder.getSessionReserve().getAmout()));
+			totleView.setText("￥" + listWidgetTicketTypeView.get(0).getSumPriceString());
 		}
 
-		totleView.setText("￥" + listWidgetTicketTypeView.get(0).getSumPriceString());
 		// With no name in the personal profile, the form falls back to the values saved by the
 		// last successful submit.
 		if (StringUtil.isBlank(sharedPreferences.getString("name", ""))) {
@@ -226,7 +229,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mOrderSaveTask = new OrderSaveTask(ChangCiYuDingActivity.this, httpRequestDto, Method);
 			mOrderSaveTask.setListener(mOrderSaveTaskListener);
 			TaskParams tp = new TaskParams();
@@ -235,15 +238,15 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * The signature is MD5 over the partner id, the current date string, the same XML header plus
+	 * The signature is MD5 over the partner id, the request's transTime, the same XML header plus
 	 * serialized order that getCinemaShow puts in dataInfo, and the key resource. It reads the
 	 * static xstream and mOrderXML, so it must only run after getCinemaShow has built both, or it
 	 * signs a different payload.
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(OrderXML.class);
 		String sign = MD5Util
-				.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(mOrderXML)
+				.getMD5("YOUR_PARTNER_ID" + transTime + XmlUtil.XMLHEADER + xstream.toXML(mOrderXML)
 						+ getResources().getString(R.string.key));
 		return sign;
 	}
@@ -312,7 +315,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 
 			case R.id.zhengjianleixing:
 				new AlertDialog.Builder(this).setTitle("证件类型")
-						.setSingleChoiceItems(new String[] { "身份证", "护照", "学生证", "军官证", "港澳通行证", "台胞证" }, checkedItem1,
+						.setSingleChoiceItems(new String[] { "身份证", "护照", "学生证", "军官证", "港澳通行证", "台胞证" }, checkedItem1 == 0 ? 0 : checkedItem1 - 1,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										switch (which) {
@@ -396,6 +399,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 				sum = 0;
 				cinemaOrderList = new ArrayList<CinemaOrderXML>();
 				str_price = new ArrayList<String>();
+				touristInfoList = new ArrayList<TouristInfoXML>();
 				if (StringUtil.isBlank(nameString)) {
 					DialogUtil.ShowWarnDialog(ChangCiYuDingActivity.this, "购票人姓名不能为空", false);
 				} else if (!XmlUtil.validateMoblie(phoneString)) {

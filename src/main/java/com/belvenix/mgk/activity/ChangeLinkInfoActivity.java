@@ -136,7 +136,7 @@ public class ChangeLinkInfoActivity extends BaseActivity {
 				httpRequestDto.setTransTime(XmlUtil.getdate());
 				httpRequestDto
 						.setPartner("YOUR_PARTNER_ID");
-				httpRequestDto.setSign(getMD5Sign());
+				httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 				mTicketForInformationTask = new TicketForInformationTask(
 						ChangeLinkInfoActivity.this, httpRequestDto, method);
 				mTicketForInformationTask.setListener(mTicketForInformationTaskListener);
@@ -199,11 +199,11 @@ public class ChangeLinkInfoActivity extends BaseActivity {
 				disDialog();
 			}
 		};
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		// 先转换为字符串
 		xstream.processAnnotations(OrderInfoXML.class);
 		String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-				+ XmlUtil.getdate() + XmlUtil.XMLHEADER
+				+ transTime + XmlUtil.XMLHEADER
 				+ xstream.toXML(orderInfoXML) + getResources().getString(R.string.key));
 		return sign;
 	}

@@ -196,7 +196,7 @@ public class ChangeTicketsActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign(mCinemaSession));
+			httpRequestDto.setSign(getMD5Sign(mCinemaSession, httpRequestDto.getTransTime()));
 			mCinemaShowTask = new CinemaShowTask(this, httpRequestDto, method);
 			mCinemaShowTask.setListener(mCinemaShowTaskListener);
 			TaskParams tp = new TaskParams();
@@ -204,9 +204,9 @@ public class ChangeTicketsActivity extends BaseActivity {
 		}
 	}
 
-	public String getMD5Sign(Object object) {
+	public String getMD5Sign(Object object, String transTime) {
 		String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-				+ XmlUtil.getdate() + XmlUtil.XMLHEADER
+				+ transTime + XmlUtil.XMLHEADER
 				+ xstream.toXML(object)
 				+ getResources().getString(R.string.key));
 		return sign;
@@ -219,9 +219,7 @@ public class ChangeTicketsActivity extends BaseActivity {
 			RequestXML httpRequestDto = new RequestXML();
 			xstream = new XStream();
 			mOrderEndorseXML = new OrderEndorseXML();
-			mOrderEndorseXML.setLoginId(UserPerformanceUtil
-					.getUserInfo(ChangeTicketsActivity.this)
-					.getAccountId());
+			mOrderEndorseXML.setLoginId(XmlUtil.getAccIdString(ChangeTicketsActivity.this));
 			mOrderEndorseXML.setOrderId(orderIdString);
 			mOrderEndorseXML.setSessionId(sessionId);
 			xstream.processAnnotations(OrderEndorseXML.class);
@@ -230,7 +228,7 @@ public class ChangeTicketsActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign(mOrderEndorseXML));
+			httpRequestDto.setSign(getMD5Sign(mOrderEndorseXML, httpRequestDto.getTransTime()));
 			mOrderEndorseTask = new OrderEndorseTask(this, httpRequestDto,
 					method);
 			mOrderEndorseTask.setListener(mOrderEndorseTaskListener);

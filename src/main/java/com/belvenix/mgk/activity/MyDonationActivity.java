@@ -132,7 +132,7 @@ public class MyDonationActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mDonationListTask = new DonationListTask(this, httpRequestDto,
 					Method);
 			mDonationListTask.setListener(mGetOrderStrTaskListener);
@@ -141,10 +141,10 @@ public class MyDonationActivity extends BaseActivity {
 		}
 	}
 
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		String sign = null;
 		xstream.processAnnotations(DonationOrderXML.class);
-		sign = MD5Util.getMD5("YOUR_PARTNER_ID" + getdate()
+		sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime
 				+ XMLHEADER + xstream.toXML(mDonationOrderXML)
 				+ getResources().getString(R.string.key));
 

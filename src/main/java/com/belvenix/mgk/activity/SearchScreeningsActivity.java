@@ -134,7 +134,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mcinemaBookTask = new cinemaBookTask(this, httpRequestDto, Method);
 			mcinemaBookTask.setListener(mcinemaBookTaskListener);
 			TaskParams tp = new TaskParams();
@@ -199,9 +199,9 @@ public class SearchScreeningsActivity extends BaseActivity {
 	/**
 	 * 获取校验码
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(BookXML.class);
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate()
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime
 				+ XmlUtil.XMLHEADER + xstream.toXML(mBookXML)
 				+ getResources().getString(R.string.key));
 		return sign;

@@ -224,7 +224,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 
 		switch (v.getId()) {
 		case R.id.zhengjianleixing:// 证件类型
-			new AlertDialog.Builder(this).setTitle("证件类型").setSingleChoiceItems(new String[] { "身份证", "护照", "学生证", "军官证", "港澳通行证", "台胞证" }, checkedItem1, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this).setTitle("证件类型").setSingleChoiceItems(new String[] { "身份证", "护照", "学生证", "军官证", "港澳通行证", "台胞证" }, checkedItem1 == 0 ? 0 : checkedItem1 - 1, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
@@ -415,7 +415,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mRequestXML.setSignType("md5");
 		mRequestXML.setTransTime(XmlUtil.getdate());
 		mRequestXML.setPartner("YOUR_PARTNER_ID");
-		mRequestXML.setSign(getMD5Sign1());
+		mRequestXML.setSign(getMD5Sign1(mRequestXML.getTransTime()));
 		mCommonGuidesTask = new CommonGuidesTask(this, mRequestXML, Method);
 		mCommonGuidesTask.setListener(mCommonGuidesTaskListener);
 		TaskParams params = new TaskParams();
@@ -437,7 +437,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mRequestXML.setSignType("md5");
 		mRequestXML.setTransTime(XmlUtil.getdate());
 		mRequestXML.setPartner("YOUR_PARTNER_ID");
-		mRequestXML.setSign(getMD5Sign1());
+		mRequestXML.setSign(getMD5Sign1(mRequestXML.getTransTime()));
 		mGudieDataTask = new GudieDataTask(this, mRequestXML, Method);
 		mGudieDataTask.setListener(mGudieDataTaskListener);
 		TaskParams params = new TaskParams();
@@ -549,7 +549,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mRequestXML.setSignType("md5");
 		mRequestXML.setTransTime(XmlUtil.getdate());
 		mRequestXML.setPartner("YOUR_PARTNER_ID");
-		mRequestXML.setSign(getMD5Sign2());
+		mRequestXML.setSign(getMD5Sign2(mRequestXML.getTransTime()));
 		mSubmitOrderTask = new SubmitOrderTask(this, mRequestXML, Method);
 		mSubmitOrderTask.setListener(mSubmitOrderTaskListener);
 		TaskParams params = new TaskParams();
@@ -598,13 +598,13 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		}
 	};
 
-	public String getMD5Sign1() {
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(mGuideInfo) + getResources().getString(R.string.key));
+	public String getMD5Sign1(String transTime) {
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XmlUtil.XMLHEADER + xstream.toXML(mGuideInfo) + getResources().getString(R.string.key));
 		return sign;
 	}
 
-	public String getMD5Sign2() {
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(mAgentOrder) + getResources().getString(R.string.key));
+	public String getMD5Sign2(String transTime) {
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XmlUtil.XMLHEADER + xstream.toXML(mAgentOrder) + getResources().getString(R.string.key));
 		return sign;
 	}
 }

@@ -286,7 +286,11 @@ public class TravleAgencyDitailActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch(checkedId){
                     case R.id.construction_bank_payment:
-                        getConstructionPayment(orderDetail.getAgentOrderInfo().getOrderNo(),"mobilePay.htm");
+                        if (orderDetail == null) {
+                            ShowToast("订单详情未加载，不能付款");
+                        } else {
+                            getConstructionPayment(orderDetail.getAgentOrderInfo().getOrderNo(),"mobilePay.htm");
+                        }
                         dialog.dismiss();
                         break;
                     case R.id.unionPay_payment:
@@ -324,7 +328,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
             httpRequestDto.setSignType("md5");
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
-            httpRequestDto.setSign(getMD5Sign());
+            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             orderDetailTask = new OrderTravleDetailTask(this, httpRequestDto,
                     Method);
             orderDetailTask.setListener(mOrderTaskListener);
@@ -427,9 +431,9 @@ public class TravleAgencyDitailActivity extends BaseActivity {
 
     private AgentOrder agentOrder;
 
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate() + XmlUtil.XMLHEADER
+                + transTime + XmlUtil.XMLHEADER
                 + xstream.toXML(agentOrder)
                 + getResources().getString(R.string.key));
         return sign;
@@ -453,7 +457,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
             httpRequestDto.setSignType("md5");
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
-            httpRequestDto.setSign(getMD5Sign3());
+            httpRequestDto.setSign(getMD5Sign3(httpRequestDto.getTransTime()));
             mTravelCancelOrderTask = new TravelCancelOrderTask(this,
                     httpRequestDto, Method);
             mTravelCancelOrderTask.setListener(mTravelCancelOrderTaskListener);
@@ -501,9 +505,9 @@ public class TravleAgencyDitailActivity extends BaseActivity {
 
     };
 
-    public String getMD5Sign3() {
+    public String getMD5Sign3(String transTime) {
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate() + XmlUtil.XMLHEADER
+                + transTime + XmlUtil.XMLHEADER
                 + xstream.toXML(mAgentOrderInfo)
                 + getResources().getString(R.string.key));
         return sign;
