@@ -56,7 +56,7 @@ public class ContentPagesTest {
 	}
 
 	private static String webData(Activity activity) {
-		return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
+		return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
