@@ -50,10 +50,17 @@ public abstract class BaseFragment extends Fragment{
 				}
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A page left while it loads skips its late reply, so its waiting dialog closes here.
+		disDialog();
+		super.onDestroyView();
 	}
 
 	/**

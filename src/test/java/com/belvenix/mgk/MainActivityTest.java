@@ -173,4 +173,16 @@ public class MainActivityTest {
 		back(activity);
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void homeWorksAfterTheScreenIsRecreated() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		waitFor(() -> true);
+		MainActivity activity = controller.get();
+		assertTrue(page(activity) instanceof HomeFragment);
+		page(activity).getView().findViewById(R.id.booking).performClick();
+		settle();
+		assertTrue(page(activity) instanceof BookingFragment);
+	}
 }

@@ -209,4 +209,16 @@ public class OrdersTest {
 		toast("支付未完成：本环境未接入银行支付");
 		assertEquals("0", store.orders.get(id).payStatus);
 	}
+
+	@Test
+	public void tabsKeepTheirOrdersWhenTheScreenIsRecreated() {
+		String unpaid = Visitor.order(app, getriqi(1)), paid = Visitor.order(app, getriqi(2));
+		store.markPaid(paid);
+		ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		controller.recreate();
+		View row = tab(controller.get(), 0).getAdapter().getView(0, null, null);
+		assertEquals("订单编号：" + store.orders.get(unpaid).orderNo, text(row, R.id.order_item_orderid));
+		row = tab(controller.get(), 1).getAdapter().getView(0, null, null);
+		assertEquals("订单编号：" + store.orders.get(paid).orderNo, text(row, R.id.order_item_orderid));
+	}
 }

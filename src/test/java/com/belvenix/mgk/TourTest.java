@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,10 +113,30 @@ public class TourTest {
 
 	/** Hosts the guided tour and waits for its seven pages. */
 	private ViewPager tour() {
-		ViewPager pager = (ViewPager) host(new TakeYouMogaoFragment()).findViewById(R.id.pager);
+		return tour(host(new TakeYouMogaoFragment()));
+	}
+
+	/** The pager of the guided tour on a, once its seven pages are in. */
+	private static ViewPager tour(Activity a) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
 		StandIns.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(7, pager.getAdapter().getCount());
 		return pager;
+	}
+
+	/** A screen hosting the guided tour, to pause, resume or re-create. */
+	private static ActivityController<FragmentActivity> tourScreen() {
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TakeYouMogaoFragment()).commitNow();
+		return c;
+	}
+
+	/** The page the tour on a shows at i (after a re-creation, the one the system restored). */
+	private static View shown(FragmentActivity a, int i) {
+		tour(a).setCurrentItem(i, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		return a.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
 	}
 
 	private static Fragment page(ViewPager pager, int i) {
@@ -232,5 +254,47 @@ public class TourTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	@Test
+	public void leavingTheTourDuringTheEntranceIsSafe() {
+		TakeYouMogaoFragment tour = new TakeYouMogaoFragment();
+		FragmentActivity a = host(tour);
+		ViewPager pager = tour(a);
+		page(pager, 1);
+		pager.setCurrentItem(0, false);
+		a.getSupportFragmentManager().beginTransaction().remove(tour).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void routeStartsFromAFixThatArrivesAfterAPause() {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		ActivityController<FragmentActivity> c = tourScreen();
+		View navigate = page(tour(c.get()), 3).getView().findViewById(R.id.foundDevice);
+		c.pause().resume();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.1);
+		fix.setLongitude(94.7);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		navigate.performClick();
+		assertEquals(40.1, ((NaviLatLng) next(NavigateRouteActivity.class).getSerializableExtra("Start")).getLatitude(), 1e-9);
+	}
+
+	@Test
+	public void tourPagesKeepTheirContentWhenTheScreenIsRecreated() {
+		ActivityController<FragmentActivity> c = tourScreen();
+		for (int i = 0; i < 7; i++) page(tour(c.get()), i);
+		c.recreate();
+		FragmentActivity a = c.get();
+		KeywordsFlow flow = (KeywordsFlow) shown(a, 2).findViewById(R.id.frameLayout1);
+		StandIns.waitFor(() -> flow.getChildCount() == 4);
+		assertEquals("\n陈列中心展出复制洞窟和出土文物。\n\n开放时间：9:00-17:00\n参观免费\n", text(shown(a, 4), R.id.textView));
+		shown(a, 5).findViewById(R.id.bt_lvy_shop).performClick();
+		assertEquals("商店位于游客服务中心一层，出售图书和纪念品。", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_info));
+		shown(a, 6).findViewById(R.id.player).performClick();
+		assertEquals(FILES + "tour/intro.mp4", next(MediaPlayerActivity.class).getStringExtra("URL"));
 	}
 }

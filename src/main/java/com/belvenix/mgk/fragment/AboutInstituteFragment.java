@@ -114,7 +114,7 @@ public class AboutInstituteFragment extends BaseFragment {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mAboutInstituteFragmentTask = new AboutInstituteFragmentTask(getActivity(), httpRequestDto, Method);
 			mAboutInstituteFragmentTask.setListener(mInformationListTaskListener);
 
@@ -127,10 +127,10 @@ public class AboutInstituteFragment extends BaseFragment {
 	 * 请求签名: partner + 交易时间 + key 的 MD5
 	 * @return
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		// The partner string here must match the one passed to setPartner, or the sign will not
 		// fit the request.
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + getResources().getString(R.string.key));
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + getResources().getString(R.string.key));
 		return sign;
 	}
 	
@@ -169,6 +169,9 @@ public class AboutInstituteFragment extends BaseFragment {
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
+			if (!isAdded()) {
+				return;
+			}
 			if (result == TaskResult.OK) {
 				// Resetting the flag before any call to failure() makes an empty OK result show
 				// "no data" rather than the no-network message.
@@ -204,7 +207,7 @@ public class AboutInstituteFragment extends BaseFragment {
 				}
 				failure();
 			}
-			// This closes the dialog opened in onPreExecute on every path.
+			// This closes the dialog opened in onPreExecute on every path of a page still shown.
 			disDialog();
 		}
 

@@ -161,7 +161,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             httpRequestDto.setSignType("md5");
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
-            httpRequestDto.setSign(getMD5Sign2());
+            httpRequestDto.setSign(getMD5Sign2(httpRequestDto.getTransTime()));
 
             mConsumerCycleTask = new ConsumerCycleTask(getActivity(), httpRequestDto, Method);
             mConsumerCycleTask.setListener(mConsumerCycleTaskListener);
@@ -188,6 +188,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onPostExecute(GenericTask task, TaskResult result) {
             super.onPostExecute(task, result);
+            if (!isAdded()) {
+                return;
+            }
             if (result == TaskResult.OK) {
                 disDialog();
                 consumer1 = mConsumerCycleTask.getConsumer();
@@ -226,22 +229,22 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     CinemaSessionXML mCinemaSession;
     CinemaShowTask mCinemaShowTask;
     // 计算请求签名
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         // The signed string is the partner id, then the transaction time, the XML header, the
         // serialised session request and the key from R.string.key, joined in that order. Changing
         // the order changes the signature.
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(mCinemaSession)
+                + transTime + XmlUtil.XMLHEADER + xstream.toXML(mCinemaSession)
                 + getResources().getString(R.string.key));
         return sign;
     }
     Consumer consumer;
     Consumer consumer1;
-    public String getMD5Sign2() {
+    public String getMD5Sign2(String transTime) {
         // Same layout as getMD5Sign, but the payload is the Consumer request. It relies on xstream
         // having been set up for Consumer in getConsumerCycle first.
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(consumer)
+                + transTime + XmlUtil.XMLHEADER + xstream.toXML(consumer)
                 + getResources().getString(R.string.key));
         return sign;
     }
@@ -265,7 +268,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
             // The signature is computed only after xstream has been created and given
             // CinemaSessionXML's annotations above, because getMD5Sign serialises mCinemaSession
             // with that same xstream. It must produce the same XML that went into setDataInfo.
-            httpRequestDto.setSign(getMD5Sign());
+            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 
             mCinemaShowTask = new CinemaShowTask(getActivity(), httpRequestDto,Method);
             mCinemaShowTask.setListener(mCinemaShowTaskListener);
@@ -294,6 +297,9 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onPostExecute(GenericTask task, TaskResult result) {
             super.onPostExecute(task, result);
+            if (!isAdded()) {
+                return;
+            }
             if (result == TaskResult.OK) {
                 disDialog();
                 mRespones2 = mCinemaShowTask.getCinemaSessionList();

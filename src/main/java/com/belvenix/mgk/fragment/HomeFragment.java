@@ -42,6 +42,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	private WidgetMainLeftMenu mMainLeftMenu;
 	private ViewGroup group;
 	
+	public HomeFragment(){
+	}
+
 	public HomeFragment(WidgetMainLeftMenu menu){
 		this.mMainLeftMenu = menu;
 	}

@@ -49,13 +49,20 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	private boolean isFrist = false;//判断“待支付”页面是否第一次打开
 	
 	
+	public MyOrderFragment() {
+	}
+
 	public MyOrderFragment(String state) {
 		super();
 		this.stateString = state;
+		Bundle args = new Bundle();
+		args.putString("state", state);
+		setArguments(args);
 	}
 	
 	@Override
 	protected int initArgs(Bundle bundle) {
+		stateString = bundle.getString("state");
 		return 1;
 	}
 
@@ -121,7 +128,7 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(getMD5Sign());
+			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			mOrderTask = new OrderTask(getActivity(), httpRequestDto, Method);
 			mOrderTask.setListener(mOrderTaskListener);
 			TaskParams tp = new TaskParams();
@@ -132,9 +139,9 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	/**
 	 * 生成订单请求的MD5签名
 	 */
-	public String getMD5Sign() {
+	public String getMD5Sign(String transTime) {
 		xstream.processAnnotations(OrderListXML.class);
-		String data = "YOUR_PARTNER_ID" + XmlUtil.getdate() + XmlUtil.XMLHEADER + xstream.toXML(mOrderListXML) + this.getResources().getString(R.string.key);
+		String data = "YOUR_PARTNER_ID" + transTime + XmlUtil.XMLHEADER + xstream.toXML(mOrderListXML) + this.getResources().getString(R.string.key);
 		String result = MD5Util.getMD5(data);
 		return result;
 	}
@@ -156,6 +163,9 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
+			if (!isAdded()) {
+				return;
+			}
 		
 			if (result == TaskResult.OK) {
 				

@@ -111,7 +111,7 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
                 httpRequestDto.setSignType("md5");
                 httpRequestDto.setTransTime(XmlUtil.getdate());
                 httpRequestDto.setPartner("YOUR_PARTNER_ID");
-                String sign = getMD5Sign();
+                String sign = getMD5Sign(httpRequestDto.getTransTime());
                 httpRequestDto.setSign(sign);
                 mInformationListTask = new InformationListTask(getActivity(), httpRequestDto, Method);
                 mInformationListTask.setListener(mInformationListTaskListener);
@@ -147,7 +147,8 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
 
         public void onPreExecute(GenericTask genericTask) {
             // This showDialog is paired with the single disDialog at the end of onPostExecute,
-            // which every branch reaches.
+            // which every branch reaches while the page is shown (a page left earlier closes it
+            // in onDestroyView).
             showDialog();
             super.onPreExecute(genericTask);
         }
@@ -156,6 +157,9 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
 
         public void onPostExecute(GenericTask genericTask, TaskResult taskResult) {
             super.onPostExecute(genericTask, taskResult);
+            if (!isAdded()) {
+                return;
+            }
             if (taskResult == TaskResult.OK) {
                 networkYesNo = true;
                 mIndexInfoListXML = mInformationListTask.getIndexInfoListXML();
@@ -208,12 +212,12 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
 
 
     /**
-     * MD5 of the partner id, then getdate(), then R.string.key, joined with no separator. The
+     * MD5 of the partner id, then transTime, then R.string.key, joined with no separator. The
      * partner string matches the one set on the request.
      */
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         String differentCode = "YOUR_PARTNER_ID";
-        String sign = MD5Util.getMD5(differentCode + XmlUtil.getdate() + getResources().getString(R.string.key));
+        String sign = MD5Util.getMD5(differentCode + transTime + getResources().getString(R.string.key));
         return sign;
     }
 

@@ -122,7 +122,7 @@ public class ScenicReadingFragment extends BaseFragment {
                 httpRequestDto.setSignType("md5");
                 httpRequestDto.setTransTime(XmlUtil.getdate());
                 httpRequestDto.setPartner("YOUR_PARTNER_ID");
-                String sign = getMD5Sign();
+                String sign = getMD5Sign(httpRequestDto.getTransTime());
                 httpRequestDto.setSign(sign);
                 mScenicReadingFragmentTask = new ScenicReadingFragmentTask(getActivity(), httpRequestDto,
                         Method);
@@ -156,13 +156,17 @@ public class ScenicReadingFragment extends BaseFragment {
 
         public void onPreExecute(GenericTask genericTask) {
             // This showDialog is paired with the single disDialog at the end of onPostExecute,
-            // which every branch reaches.
+            // which every branch reaches while the page is shown (a page left earlier closes it
+            // in onDestroyView).
             showDialog();
             super.onPreExecute(genericTask);
         }
 
         public void onPostExecute(GenericTask genericTask, TaskResult taskResult) {
             super.onPostExecute(genericTask, taskResult);
+            if (!isAdded()) {
+                return;
+            }
             if (taskResult == TaskResult.OK) {
                 networkYesNo = true;
                 mScenicReadingInfo = mScenicReadingFragmentTask
@@ -273,14 +277,14 @@ public class ScenicReadingFragment extends BaseFragment {
     }
 
     /**
-     * MD5 of the partner id, then getdate(), then R.string.key, joined with no separator. In this
+     * MD5 of the partner id, then transTime, then R.string.key, joined with no separator. In this
      * class only setLoginRegisterUrl assigns xstream, so calling this before that method has run
      * throws NullPointerException.
      */
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         xstream.processAnnotations(ConsumerXML.class);
         String differentCode = "YOUR_PARTNER_ID";
-        String sign = MD5Util.getMD5(differentCode + XmlUtil.getdate() + getResources().getString(R.string.key));
+        String sign = MD5Util.getMD5(differentCode + transTime + getResources().getString(R.string.key));
         return sign;
     }
 

@@ -93,7 +93,7 @@ public class ScenicResourcesFragment extends BaseFragment {
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + getResources().getString(R.string.key)));
+			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + httpRequestDto.getTransTime() + getResources().getString(R.string.key)));
 			mParkResourceTask = new ParkResourceTask(getActivity(), httpRequestDto, method);
 			mParkResourceTask.setListener(mParkResourceTaskListener);
 			mParkResourceTask.execute(new TaskParams());
@@ -121,6 +121,9 @@ public class ScenicResourcesFragment extends BaseFragment {
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
+			if (!isAdded()) {
+				return;
+			}
 			if (result == TaskResult.OK) {
 				networkYesNo = true;
 				ParkResourceXML park = mParkResourceTask.getsParkResourceXML();

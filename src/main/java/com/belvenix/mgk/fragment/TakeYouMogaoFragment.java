@@ -93,7 +93,7 @@ public class TakeYouMogaoFragment extends BaseFragment implements WidgetSoundPla
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
-			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + XmlUtil.getdate() + getResources().getString(R.string.key)));
+			httpRequestDto.setSign(MD5Util.getMD5("YOUR_PARTNER_ID" + httpRequestDto.getTransTime() + getResources().getString(R.string.key)));
 			mTakeYouMogaoTask = new TakeYouMogaoTask(getActivity(), httpRequestDto, method);
 			mTakeYouMogaoTask.setListener(mTaskListener);
 			mTakeYouMogaoTask.execute(new TaskParams());
@@ -111,6 +111,9 @@ public class TakeYouMogaoFragment extends BaseFragment implements WidgetSoundPla
 		@Override
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
+			if (!isAdded()) {
+				return;
+			}
 			disDialog();
 			if (result == TaskResult.OK) {
 				tv_network.setVisibility(View.GONE);

@@ -34,6 +34,7 @@ import com.belvenix.mgk.dto.PageAreaDetailXMLs;
 import com.belvenix.mgk.interfaces.Jumper;
 import com.belvenix.mgk.util.LocalCacheFile;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,12 +59,18 @@ public class TakeYoumogaoFragmentFanHui extends Fragment implements AMapLocation
 	@SuppressWarnings("unused")
 	private Dialog dialoga, dialogd;
 
+	public TakeYoumogaoFragmentFanHui() {
+	}
+
 	/**
 	 * The list is stored as given. Entries 0 and 1 must exist before either button is tapped, or
 	 * get() throws IndexOutOfBoundsException.
 	 */
 	public TakeYoumogaoFragmentFanHui(List<PageAreaDetailXMLs> backDetailLxml) {
 		this.backDetailLxml = backDetailLxml;
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) backDetailLxml);
+		setArguments(args);
 	}
 
 	@Override
@@ -80,6 +87,7 @@ public class TakeYoumogaoFragmentFanHui extends Fragment implements AMapLocation
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		backDetailLxml = (List<PageAreaDetailXMLs>) getArguments().getSerializable("list");
 
 		
 		imageLoader = ImageLoader.getInstance();
@@ -128,13 +136,6 @@ public class TakeYoumogaoFragmentFanHui extends Fragment implements AMapLocation
 			}
 		});
 
-		// Asks for updates at most every 2000 ms or every 10 m of movement, delivered to this
-		// fragment. They are registered only here and torn down in onPause, so after a pause
-		// mNaviLatLngStart keeps the value it already had.
-		aMapLocManager = LocationManagerProxy.getInstance(getActivity());
-		aMapLocManager.requestLocationUpdates("lbs",
-				2000, 10, this);
-		
 		bt_lvy_shop = (Button) getView().findViewById(R.id.bt_lvy_shop);
 		bt_xiy_restaurant = (Button) getView().findViewById(R.id.bt_xiy_restaurant);
 		
@@ -328,6 +329,17 @@ public class TakeYoumogaoFragmentFanHui extends Fragment implements AMapLocation
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// Asks for updates at most every 2000 ms or every 10 m of movement, delivered to this
+		// fragment. They are registered on every resume and torn down in onPause, so a fix still
+		// arrives after a pause; mNaviLatLngStart keeps the value it already had.
+		aMapLocManager = LocationManagerProxy.getInstance(getActivity());
+		aMapLocManager.requestLocationUpdates("lbs",
+				2000, 10, this);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		stopLocation();
@@ -347,6 +359,12 @@ public class TakeYoumogaoFragmentFanHui extends Fragment implements AMapLocation
 
 	@Override
 	public void onDestroyView() {
+		if (dialoga != null) {
+			dialoga.dismiss();
+		}
+		if (dialogd != null) {
+			dialogd.dismiss();
+		}
 		super.onDestroyView();
 	}
 

@@ -99,6 +99,9 @@ public class TakeYoumogaoFragmentIntroduction extends Fragment {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded()) {
+					return;
+				}
 				ll_shuzi_left.setVisibility(View.VISIBLE);
 				ll_shuzi_right.setVisibility(View.VISIBLE);
 				Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_canguan_left);

@@ -85,11 +85,14 @@ public class TakeYoumogaoFragmentMgkBowuguan extends Fragment implements AMapLoc
                 }
             }
         });
+    }
 
-
-        // These updates are released in onPause through stopLocation. onActivityCreated does not
-        // run again on resume, so no updates arrive after a pause, but mNaviLatLngStart keeps the
-        // fix it already has.
+    @Override
+    public void onResume() {
+        super.onResume();
+        // These updates are released in onPause through stopLocation and asked for again here on
+        // every resume, so a fix still arrives after a pause; mNaviLatLngStart keeps the fix it
+        // already has.
         aMapLocManager = LocationManagerProxy.getInstance(getActivity());
         // 定位provider，最短间隔2000毫秒，距离间隔10米
         aMapLocManager.requestLocationUpdates("lbs", 2000, 10, this);

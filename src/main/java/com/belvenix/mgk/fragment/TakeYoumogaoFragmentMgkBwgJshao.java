@@ -33,11 +33,17 @@ public class TakeYoumogaoFragmentMgkBwgJshao extends Fragment {
 
     private int temY;
     private PageAreaDetailXMLs pageAreaDetailXML;
+    public TakeYoumogaoFragmentMgkBwgJshao() {
+    }
+
     /**
      * pAreaDetailXMLs may be null. In that case the text view shows the 暂无数据 placeholder.
      */
     public TakeYoumogaoFragmentMgkBwgJshao(PageAreaDetailXMLs pAreaDetailXMLs) {
         pageAreaDetailXML = pAreaDetailXMLs;
+        Bundle args = new Bundle();
+        args.putSerializable("detail", pAreaDetailXMLs);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +55,7 @@ public class TakeYoumogaoFragmentMgkBwgJshao extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        pageAreaDetailXML = (PageAreaDetailXMLs) getArguments().getSerializable("detail");
 
         final LinearLayout rlBackground = (LinearLayout) getView().findViewById(R.id.mainLL1);
         bitmap = new LocalCacheFile().display(getActivity(), R.drawable.pic_mogao_8_01);

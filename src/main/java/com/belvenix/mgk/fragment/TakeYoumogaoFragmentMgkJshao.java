@@ -25,6 +25,7 @@ import com.belvenix.mgk.interfaces.KeyClick;
 import com.belvenix.mgk.interfaces.KeywordsFlow;
 import com.belvenix.mgk.util.LocalCacheFile;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
@@ -43,6 +44,9 @@ public class TakeYoumogaoFragmentMgkJshao extends Fragment {
     private List<PageAreaDetailXMLs> pDetailXMLs;
     private PageAreaDetailXMLs pageAreaDetailXML;
 
+    public TakeYoumogaoFragmentMgkJshao() {
+    }
+
     /**
      * pDetailXMLs must not be null. feedKeywordsFlow, startCanGuanAnimation and showInfoDialog all
      * iterate it without a check.
@@ -50,6 +54,9 @@ public class TakeYoumogaoFragmentMgkJshao extends Fragment {
     public TakeYoumogaoFragmentMgkJshao(List<PageAreaDetailXMLs> pDetailXMLs, PageAreaDetailXMLs pAreaDetailXMLs) {
         this.pDetailXMLs = pDetailXMLs;
         pageAreaDetailXML = pAreaDetailXMLs;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) pDetailXMLs);
+        setArguments(args);
     }
 
     @Override
@@ -61,6 +68,7 @@ public class TakeYoumogaoFragmentMgkJshao extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        pDetailXMLs = (List<PageAreaDetailXMLs>) getArguments().getSerializable("list");
 
         imageLoader = ImageLoader.getInstance();
 
@@ -177,6 +185,9 @@ public class TakeYoumogaoFragmentMgkJshao extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroyView();
     }
 

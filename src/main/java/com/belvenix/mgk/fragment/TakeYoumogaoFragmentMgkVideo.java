@@ -19,6 +19,7 @@ import com.belvenix.mgk.dto.PageAreaDetailXMLs;
 import com.belvenix.mgk.util.DialogUtil;
 import com.belvenix.mgk.util.LocalCacheFile;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,11 +33,17 @@ public class TakeYoumogaoFragmentMgkVideo extends Fragment {
     private ImageView mImageView;
 
 
+    public TakeYoumogaoFragmentMgkVideo() {
+    }
+
     /**
      * The list may be null or empty. Both cases are checked when the image is tapped, not here.
      */
     public TakeYoumogaoFragmentMgkVideo(List<PageAreaDetailXMLs> pageAreaDetailXMLs) {
         videoDetailLxml = pageAreaDetailXMLs;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) pageAreaDetailXMLs);
+        setArguments(args);
     }
 
     @Override
@@ -48,6 +55,7 @@ public class TakeYoumogaoFragmentMgkVideo extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        videoDetailLxml = (List<PageAreaDetailXMLs>) getArguments().getSerializable("list");
 
         scroll_back = (ScrollView) getView().findViewById(R.id.scroll_back);
         mImageView = (ImageView) getView().findViewById(R.id.player);

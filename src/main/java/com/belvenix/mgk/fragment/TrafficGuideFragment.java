@@ -136,6 +136,7 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
             // the sign serialises the same object again to match the XML placed in dataInfo.
             xstream = new XStream();
             mStaticInfoXML = new StaticInfoXML();
+            mStaticInfoXML.setClassCode(classCode);
             xstream.processAnnotations(StaticInfoXML.class);
             httpRequestDto.setDataInfo(XmlUtil.XMLHEADER + xstream.toXML(mStaticInfoXML));
             httpRequestDto.setSignType("md5");
@@ -143,7 +144,7 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
             // The sign covers partner, date, XML header plus body, and the key resource,
             // concatenated in that order.
-            httpRequestDto.setSign(getMD5Sign());
+            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             mStaticInfoXMLTask = new StaticInfoXMLTask(getActivity(), httpRequestDto, method);
             mStaticInfoXMLTask.setListener(mStaticInfoXMLTaskListener);
 
@@ -167,6 +168,9 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onPostExecute(GenericTask task, TaskResult result) {
             super.onPostExecute(task, result);
+            if (!isAdded()) {
+                return;
+            }
             if (result == TaskResult.OK) {
                 mStaticInfoList = mStaticInfoXMLTask.getStaticInfoListXML();
                 Intent toTrafficNumberCenterActivity = new Intent(getActivity(), TrafficNumberCenterActivity.class);
@@ -215,10 +219,10 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
      * still null. The order partner, date, header, XML, key must match what the receiving side
      * hashes.
      */
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         xstream.processAnnotations(StaticInfoXML.class);
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate()
+                + transTime
                 + XmlUtil.XMLHEADER
                 + xstream.toXML(mStaticInfoXML)
                 + getResources().getString(R.string.key));

@@ -106,7 +106,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             httpRequestDto.setSignType("md5");
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
-            httpRequestDto.setSign(getMD5Sign());
+            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             mRravelRaiderTask = new RravelRaiderTask(this, httpRequestDto,method);
             mRravelRaiderTask.setListener(mRravelRaiderTaskListener);
 
@@ -154,6 +154,9 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         @Override
         public void onPostExecute(GenericTask task, TaskResult result) {
             super.onPostExecute(task, result);
+            if (!isAdded()) {
+                return;
+            }
             if (result == TaskResult.OK) {
                 networkYesNo = true;
                 mIndexInfoListXML = mRravelRaiderTask.getIndexInfoListXML();
@@ -199,9 +202,9 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         }
     };
 
-    public String getMD5Sign() {
+    public String getMD5Sign(String transTime) {
         String sign = MD5Util.getMD5("YOUR_PARTNER_ID"
-                + XmlUtil.getdate() + getResources().getString(R.string.key));
+                + transTime + getResources().getString(R.string.key));
         return sign;
     }
 

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -29,7 +32,12 @@ import com.belvenix.mgk.activity.ProtectIntroActivity;
 import com.belvenix.mgk.activity.TrafficNumberCenterActivity;
 import com.belvenix.mgk.activity.TravelsRaidersDetailActivity;
 import com.belvenix.mgk.dto.StaticInfoListXML;
+import com.belvenix.stub.ApiServer;
 import com.belvenix.stub.ContentHandlers;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The content pages of the side menu against the stand-in API server, each fragment hosted on its own. */
@@ -188,5 +198,46 @@ public class ContentPagesTest {
 		placeholder.performClick();
 		waitFor(() -> page.findViewById(R.id.list).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, page.findViewById(R.id.network).getVisibility());
+	}
+
+	@Test
+	public void aPageLeftBeforeItsReplyIgnoresIt() {
+		StandIns.stopApi();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (Fragment page : new Fragment[] {new ScenicReadingFragment(), new ScenicInformationFragment()}) {
+			FragmentActivity a = host(page);
+			a.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void trafficListsAskForTheirClassCode() throws Exception {
+		Field field = ApiServer.class.getDeclaredField("handlers");
+		field.setAccessible(true);
+		Map<String, ApiServer.Handler> handlers = (Map<String, ApiServer.Handler>) field.get(StandIns.api());
+		Map<String, ApiServer.Handler> kept = new HashMap<>(handlers);
+		Map<String, String> sent = new HashMap<>();
+		String[] methods = {"staticJt.htm", "staticHb.htm", "staticLc.htm"};
+		for (String m : methods) {
+			handlers.put(m, r -> {
+				sent.put(m, r.data.text("classCode"));
+				return kept.get(m).handle(r);
+			});
+		}
+		try {
+			Activity page = host(new TrafficGuideFragment());
+			for (int row : new int[] {R.id.linear_traffic_passenger_station, R.id.linear_traffic_airport, R.id.linear_traffic_railway_station}) {
+				page.findViewById(row).performClick();
+				next(TrafficNumberCenterActivity.class);
+			}
+		} finally {
+			handlers.putAll(kept);
+		}
+		assertEquals("002005", sent.get(methods[0]));
+		assertEquals("002006", sent.get(methods[1]));
+		assertEquals("002007", sent.get(methods[2]));
 	}
 }
