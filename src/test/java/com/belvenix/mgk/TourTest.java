@@ -144,6 +144,16 @@ public class TourTest {
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
 	}
 
+	/** The device's location provider reports a fix at 40.1, 94.7. */
+	private void simulateFix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.1);
+		fix.setLongitude(94.7);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static Fragment page(ViewPager pager, int i) {
 		pager.setCurrentItem(i, false);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -182,12 +192,7 @@ public class TourTest {
 		assertEquals("暂未定位到当前位置，请稍等...", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.1);
-		fix.setLongitude(94.7);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		simulateFix();
 		navigate.performClick();
 		Intent next = next(NavigateRouteActivity.class);
 		assertEquals(40.1, ((NaviLatLng) next.getSerializableExtra("Start")).getLatitude(), 1e-9);
@@ -313,12 +318,7 @@ public class TourTest {
 		ActivityController<FragmentActivity> c = tourScreen();
 		View navigate = page(tour(c.get()), 3).getView().findViewById(R.id.foundDevice);
 		c.pause().resume();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.1);
-		fix.setLongitude(94.7);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		simulateFix();
 		navigate.performClick();
 		assertEquals(40.1, ((NaviLatLng) next(NavigateRouteActivity.class).getSerializableExtra("Start")).getLatitude(), 1e-9);
 	}
