@@ -10,7 +10,6 @@ import android.os.IBinder;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.belvenix.application.BaseUtilApplication;
 import com.belvenix.cloudcheckpadhttputil.GsonParser;
 import com.belvenix.cloudcheckpadhttputil.PortSignUtil;
 import com.belvenix.cloudcheckpadhttputil.dto.ApkVersionManage;
@@ -113,7 +112,7 @@ public class CheckUpdateService extends Service {
 				mAppSoftManage = mCheckUpdateTask.getAppVersion();
 				UpdateDialog updateDialog = new UpdateDialog(
 						getApplicationContext(), R.style.dialog,
-						mAppSoftManage, (BaseUtilApplication) getApplication());
+						mAppSoftManage, getApplication());
 				updateDialog.getWindow().setType(
 						WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 				updateDialog.show();
@@ -122,7 +121,7 @@ public class CheckUpdateService extends Service {
 					showNothing();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "网络错误或者服务器电商没有反应", 1)
+				Toast.makeText(getApplicationContext(), "网络错误或者服务器电商没有反应", Toast.LENGTH_LONG)
 						.show();
 			}
 			stopSelf();
@@ -139,7 +138,7 @@ public class CheckUpdateService extends Service {
 	};
 
 	protected void showNothing() {
-		Toast.makeText(getApplicationContext(), "应用程序已是最新!", 1).show();
+		Toast.makeText(getApplicationContext(), "应用程序已是最新!", Toast.LENGTH_LONG).show();
 	}
 
 	/*
