@@ -51,7 +51,7 @@ public class BaseUtilApplication extends Application {
 	/**
 	 * @decription 交易上传
 	 */
-	public void uplodLog(String level,String type,String content){
+	public void uploadLog(String level,String type,String content){
 		Log.e("new","upload");
 		uploadService = getuploadService();
 		if(uploadService!=null){

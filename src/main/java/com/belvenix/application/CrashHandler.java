@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * 闪退异常记录类: 未捕获的异常经应用的 uplodLog 记录(服务未绑定时写入 log.txt, 下次启动时补传),
+ * 闪退异常记录类: 未捕获的异常经应用的 uploadLog 记录(服务未绑定时写入 log.txt, 下次启动时补传),
  * 再交给原来的处理者.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		StringWriter sw = new StringWriter();
 		ex.printStackTrace(new PrintWriter(sw));
 		try {
-			mApplication.uplodLog("ERROR", "crash", sw.toString());
+			mApplication.uploadLog("ERROR", "crash", sw.toString());
 		} catch (Exception e) {
 			Log.e("CrashHandler", e.toString());
 		}

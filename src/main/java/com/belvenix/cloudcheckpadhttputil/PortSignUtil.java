@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 
 public final class PortSignUtil {
 
-	public static String makrSign(HttpResponseDto resp) {
+	public static String makerSign(HttpResponseDto resp) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(resp.getCode());
 		sb.append(resp.getConsumerId());
@@ -40,7 +40,7 @@ public final class PortSignUtil {
 		if (resp == null) {
 			isOK = false;
 		} else {
-			String sign = PortSignUtil.makrSign(resp);
+			String sign = PortSignUtil.makerSign(resp);
 			isOK = sign.equals(resp.getSign());
 		}
 		return isOK;

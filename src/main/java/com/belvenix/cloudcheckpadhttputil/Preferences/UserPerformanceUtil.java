@@ -45,7 +45,7 @@ public class UserPerformanceUtil {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isRecommandPwd(Context context){
+	public static boolean isRememberPwd(Context context){
 		sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean(REMEMBER_PWD, true);
 	}

@@ -93,7 +93,7 @@ public class UpdateActivity extends BaseUtilActivity {
 			btnDownload.setOnClickListener(AppUpdateListener);
 		} catch (Exception e) {
 		}
-		btncancel.setOnClickListener(CancleListener);
+		btncancel.setOnClickListener(CancelListener);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class UpdateActivity extends BaseUtilActivity {
 	/*
 	 * 取消
 	 */
-	private OnClickListener CancleListener = new OnClickListener() {
+	private OnClickListener CancelListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			finish();
@@ -125,7 +125,7 @@ public class UpdateActivity extends BaseUtilActivity {
 
 	private int buttonState = 0;
 	private String localfile = "";
-	private String dowonloadUrl = "";
+	private String downloadUrl = "";
 	private String threadcount = "4";
 
 	private OnClickListener AppUpdateListener = new OnClickListener() {
@@ -246,13 +246,13 @@ public class UpdateActivity extends BaseUtilActivity {
 		if(StringUtils.isBlank(updateServerUrl)){
 			updateServerUrl = getResources().getString(R.string.server_floder);
 		}
-		dowonloadUrl = updateServerUrl
+		downloadUrl = updateServerUrl
 				+ mUpdateAppInfo.getFilePath();
 		String fileName = getPackageName()
 				+ toFileNamePart(mUpdateAppInfo.getVersion()) + ".apk";
 		localfile = path + fileName;
 		DownloadTask downloadTask = new DownloadTask();
-		downloadTask.execute(dowonloadUrl, localfile, threadcount);
+		downloadTask.execute(downloadUrl, localfile, threadcount);
 	}
 
 	private static String toFileNamePart(String value) {

@@ -58,7 +58,7 @@ public class UpdateDialog extends Dialog {
     
     private int buttonState = 0;
     private String localfile = "";
-    private String dowonloadUrl = "";
+    private String downloadUrl = "";
     private String threadcount = "4";
     private boolean flag = false;
     private AlertDialog mDialog = null;
@@ -90,7 +90,7 @@ public class UpdateDialog extends Dialog {
        		 tvVersion.setText(Html.fromHtml(context.getResources().getString(R.string.app_activity_version) + mUpdateAppInfo.getVersion()+"<br/> "+context.getResources().getString(R.string.activity_update_content) +mUpdateAppInfo.getInfo()));
        		 btnDownload.setOnClickListener(AppUpdateListener);   
        	 }catch(Exception e){}       	 
-       	 btncancel.setOnClickListener(CancleListener);
+       	 btncancel.setOnClickListener(CancelListener);
 		}
 		
 		else{
@@ -114,7 +114,7 @@ public class UpdateDialog extends Dialog {
 	/**
 	 * 取消按钮事件
 	 */
-    private View.OnClickListener CancleListener = new View.OnClickListener() {
+    private View.OnClickListener CancelListener = new View.OnClickListener() {
         public void onClick(View v) {
         	if(flag)
         	{
@@ -250,14 +250,14 @@ public class UpdateDialog extends Dialog {
     		updateServerUrl = context.getResources().getString(R.string.server_floder);
     	}
          //获得下载地址和保存路径
-         dowonloadUrl=updateServerUrl+mUpdateAppInfo.getFilePath();
+         downloadUrl=updateServerUrl+mUpdateAppInfo.getFilePath();
          String fileName =context.getPackageName() + mUpdateAppInfo.getVersion()+ ".apk"; 
          
   		 localfile = path+fileName;
   		 
          DownloadTask downloadTask = new  DownloadTask (); 
 
-         downloadTask.execute( dowonloadUrl,localfile,threadcount);
+         downloadTask.execute( downloadUrl,localfile,threadcount);
   	}
   	
   	
