@@ -32,7 +32,7 @@ public class HttpConnectApi {
 	public static final String XMLTYPE = "xmlMsgType";
 	public static final String SIGN = "sign";
 
-	public static HttpResponseDto getDataInfoFromNet1(Context context,
+	public static HttpResponseDto getResponseFromNet(Context context,
 			String serverIp, final HttpRequestDto requestDto) throws Exception {
 		HttpResponseDto result = null;
 

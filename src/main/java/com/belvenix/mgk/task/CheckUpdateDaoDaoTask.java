@@ -46,7 +46,7 @@ public class CheckUpdateDaoDaoTask extends GenericTask {
 		HttpResponseDto mHttpResponseDto = null;
 		// A thrown exception is only printed. The response stays null and maps to IO_ERROR below.
 		try {
-			mHttpResponseDto = HttpConnectApi.getDataInfoFromNet1(mContext,
+			mHttpResponseDto = HttpConnectApi.getResponseFromNet(mContext,
 					mStrServerUrl, mRequestDto);
 		} catch (Exception e) {
 			e.printStackTrace();
