@@ -285,8 +285,8 @@ public class UpdateDialog extends Dialog {
               //初始化一个downloader下载器
               if(downloader==null)
             	  downloader = new DownloaderService(urlstr, localfile, threadcount, context,mHandler);
-              boolean isfinished = downloader.isdownloading();//判断是否正在下载
-              if(isfinished){//正在下载时不重复开始
+              boolean isDownloading = downloader.isdownloading();//判断是否正在下载
+              if(isDownloading){//正在下载时不重复开始
               } else{
             	  return downloader.getDownloaderInfors();
               }
