@@ -64,15 +64,15 @@ public class UploadService extends Service {
 			
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceID=tm.getDeviceId();//获取智能设备唯一编号 
-	     	String te2 =  tm.getLine1Number();//获取智能设备本身的号码  
-	     	int te3 = tm.getNetworkType();//获取网络类型    
-	     	int te4 = tm.getPhoneType(); //获取手机类型         
-	     	String te5 = tm.getDeviceSoftwareVersion(); //获取设备软件版本  
+	     	String lineNumber =  tm.getLine1Number();//获取智能设备本身的号码  
+	     	int networkType = tm.getNetworkType();//获取网络类型    
+	     	int phoneType = tm.getPhoneType(); //获取手机类型         
+	     	String softwareVersion = tm.getDeviceSoftwareVersion(); //获取设备软件版本  
 	     	
 	     	String IP=localAddress.getLocalIpAddress();
 
 			
-			String mDetail="getLine1Number"+te2+";getNetworkType"+te3+";getPhoneType"+te4+";getDeviceSoftwareVersion"+te5 +";content"+content;
+			String mDetail="getLine1Number"+lineNumber+";getNetworkType"+networkType+";getPhoneType"+phoneType+";getDeviceSoftwareVersion"+softwareVersion +";content"+content;
 			
 			if(StringUtils.isBlank(deviceID)){
 				deviceID="未知设备";
