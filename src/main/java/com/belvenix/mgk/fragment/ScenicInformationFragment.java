@@ -143,8 +143,6 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
             return super.getName();
         }
 
-        ;
-
         public void onPreExecute(GenericTask genericTask) {
             // This showDialog is paired with the single disDialog at the end of onPostExecute,
             // which every branch reaches while the page is shown (a page left earlier closes it
@@ -152,8 +150,6 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
             showDialog();
             super.onPreExecute(genericTask);
         }
-
-        ;
 
         public void onPostExecute(GenericTask genericTask, TaskResult taskResult) {
             super.onPostExecute(genericTask, taskResult);
@@ -192,22 +188,13 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
             disDialog();
         }
 
-
-        ;
-
-
         public void onProgressUpdate(GenericTask task, Object param) {
             super.onProgressUpdate(task, param);
         }
 
-        ;
-
         public void onCancelled(GenericTask task) {
             super.onCancelled(task);
         }
-
-        ;
-
     };
 
 

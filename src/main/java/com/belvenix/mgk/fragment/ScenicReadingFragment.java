@@ -207,8 +207,6 @@ public class ScenicReadingFragment extends BaseFragment {
         public void onCancelled(GenericTask task) {
             super.onCancelled(task);
         }
-
-        ;
     };
 
     /**
