@@ -80,7 +80,6 @@ public class AboutInstituteFragment extends BaseFragment {
 		tv_network = (TextView) mView.findViewById(R.id.tv_network);
 		tv_network.setOnClickListener(onClickListener);
 		llbackground = (LinearLayout) mView.findViewById(R.id.llbackground);
-		new LocalCacheFile();
 		// If no bitmap comes back, the layout keeps its default background.
 		bitmap = LocalCacheFile.display(getActivity(), R.drawable.bg_home);
 		if (bitmap != null) {

@@ -103,7 +103,6 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected int initData() {
-        new LocalCacheFile();
         bitmap = LocalCacheFile.display(getActivity(), R.drawable.bg_home);
         if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(bitmap);

@@ -84,7 +84,6 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected int initData() {
-        new LocalCacheFile();
         // display may return null; the layout then keeps the background from its layout file.
         bitmap = LocalCacheFile.display(getActivity(), R.drawable.bg_home);
         if (bitmap != null) {

@@ -73,7 +73,6 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         tv_network = (TextView) mView.findViewById(R.id.tv_network);
         tv_network.setOnClickListener(onClickListener);
         llbackground = (LinearLayout)mView.findViewById(R.id.llbackground);
-        new LocalCacheFile();
         bitmap = LocalCacheFile.display(getActivity(), R.drawable.bg_home);
         if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(bitmap);
