@@ -88,7 +88,7 @@ public class ScenicReadingFragment extends BaseFragment {
 
         // The fetch starts here in initView, after the views and click listener are bound.
         // initData does nothing.
-        setLoginRegisterUrl("read.htm");
+        getScenicReadingData("read.htm");
         return 1;
     }
 
@@ -101,7 +101,7 @@ public class ScenicReadingFragment extends BaseFragment {
         return 1;
     }
 
-    public void setLoginRegisterUrl(String Method) {
+    public void getScenicReadingData(String Method) {
         // A true result from existhttp is handled as the offline case. No request is sent, and the
         // placeholder shows the tap-to-refresh message.
         if (AppUtils.existhttp(getActivity())) {
@@ -126,7 +126,7 @@ public class ScenicReadingFragment extends BaseFragment {
                 httpRequestDto.setSign(sign);
                 mScenicReadingFragmentTask = new ScenicReadingFragmentTask(getActivity(), httpRequestDto,
                         Method);
-                mScenicReadingFragmentTask.setListener(mGetLoginRegisterTaskListener);
+                mScenicReadingFragmentTask.setListener(mScenicReadingFragmentTaskListener);
                 TaskParams tp = new TaskParams();
                 mScenicReadingFragmentTask.execute(tp);
             }
@@ -141,7 +141,7 @@ public class ScenicReadingFragment extends BaseFragment {
                     // Retries only from the offline/failed state. In the "no data" state, a tap
                     // does nothing.
                     if (!networkYesNo) {
-                        setLoginRegisterUrl("read.htm");
+                        getScenicReadingData("read.htm");
                     }
                     break;
                 default:
@@ -149,7 +149,7 @@ public class ScenicReadingFragment extends BaseFragment {
             }
         }
     };
-    public TaskListener mGetLoginRegisterTaskListener = new TaskAdapter() {
+    public TaskListener mScenicReadingFragmentTaskListener = new TaskAdapter() {
         public String getName() {
             return super.getName();
         }
@@ -276,7 +276,7 @@ public class ScenicReadingFragment extends BaseFragment {
 
     /**
      * MD5 of the partner id, then transTime, then R.string.key, joined with no separator. In this
-     * class only setLoginRegisterUrl assigns xstream, so calling this before that method has run
+     * class only getScenicReadingData assigns xstream, so calling this before that method has run
      * throws NullPointerException.
      */
     public String getMD5Sign(String transTime) {
