@@ -52,7 +52,7 @@ public class AboutInstituteFragment extends BaseFragment {
 	private LinearLayout llbackground;
 	private Bitmap bitmap;
 
-	public AboutMgkXML maAboutMgkXML;
+	public AboutMgkXML mAboutMgkXML;
 	private AboutInstituteFragmentTask mAboutInstituteFragmentTask;
 	private PageAreaDetailInfo pageAreaDetailInfo = new PageAreaDetailInfo();
 	/**
@@ -175,13 +175,13 @@ public class AboutInstituteFragment extends BaseFragment {
 				// Resetting the flag before any call to failure() makes an empty OK result show
 				// "no data" rather than the no-network message.
 				networkYesNo = true;
-				maAboutMgkXML =  mAboutInstituteFragmentTask.getAboutMgkXML();
+				mAboutMgkXML =  mAboutInstituteFragmentTask.getAboutMgkXML();
 				// In an OK result, both getAdboutDetailLxml and getManageDetailLxml must return
 				// non-null objects.
-				listAdapterData = maAboutMgkXML.getAdboutDetailLxml().getPageAreaDetailListXML();
+				listAdapterData = mAboutMgkXML.getAdboutDetailLxml().getPageAreaDetailListXML();
 				// The management list is stored before the empty check so the adapter can carry it
 				// to the management screen.
-				pageAreaDetailInfo.setmRespones(maAboutMgkXML.getManageDetailLxml().getPageAreaDetailListXML());
+				pageAreaDetailInfo.setmRespones(mAboutMgkXML.getManageDetailLxml().getPageAreaDetailListXML());
 				if (listAdapterData != null && listAdapterData.size() != 0) {
 					success();
 					AboutInstituteAdapter adapter = new AboutInstituteAdapter(getActivity(), listAdapterData,pageAreaDetailInfo);

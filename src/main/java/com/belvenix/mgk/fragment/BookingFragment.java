@@ -62,7 +62,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
     private Button sousuo;
     private SharedPreferences share;
     CinemaSessionList mRespones2;
-    private Calendar mCalPalyTime;
+    private Calendar mCalPlayTime;
     private SelectDate mSelectDate;
 
     @Override
@@ -344,13 +344,13 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
     private void initPickDate() {
         // On the first call, only the default calendar is prepared and the date field stays empty.
-        // The field is filled only once mCalPalyTime already exists.
-        if (mCalPalyTime == null) {
+        // The field is filled only once mCalPlayTime already exists.
+        if (mCalPlayTime == null) {
 
-            mCalPalyTime = CalendarUtil.getCalendar(CalendarUtil.getriqi(1), CalendarUtil.STR_FOMATER_DATA);
+            mCalPlayTime = CalendarUtil.getCalendar(CalendarUtil.getriqi(1), CalendarUtil.STR_FOMATER_DATA);
         } else {
 
-            yuyueriqi.setText(CalendarUtil.getCalDateString(mCalPalyTime, CalendarUtil.STR_FOMATER_DATA));
+            yuyueriqi.setText(CalendarUtil.getCalDateString(mCalPlayTime, CalendarUtil.STR_FOMATER_DATA));
         }
 
     }

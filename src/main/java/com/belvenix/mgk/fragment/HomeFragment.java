@@ -161,17 +161,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		public Object instantiateItem(View container, int position) {
 			Log.e("instantiateItem", position+"");
 			int index = position % views.size();
-			WidgetHomeView wiew = views.get(index);
-			wiew.setTag(index);
+			WidgetHomeView view = views.get(index);
+			view.setTag(index);
 			try{
 				if(drawables.length>index*2){
-					wiew.setImageResource(drawables[index*2],drawables[index*2+1]);
+					view.setImageResource(drawables[index*2],drawables[index*2+1]);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			((ViewPager)container).addView(wiew);
-			wiew.setOnClickListener(new View.OnClickListener() {
+			((ViewPager)container).addView(view);
+			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 					}
 				}
 			});
-			return wiew;
+			return view;
 		}
 
 		@Override

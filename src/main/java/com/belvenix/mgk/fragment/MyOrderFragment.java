@@ -46,7 +46,7 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	private OrderInfoListAdapter adapter;
 	private String stateString;
 	private OrderInfoList mOrderInfoList;
-	private boolean isFrist = false;//判断“待支付”页面是否第一次打开
+	private boolean isFirst = false;//判断“待支付”页面是否第一次打开
 	
 	
 	public MyOrderFragment() {
@@ -86,12 +86,12 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	
 	@Override
 	public void onResume() {
-		if(stateString.equals("0") && !isFrist){//若为待支付，onResume时加载
+		if(stateString.equals("0") && !isFirst){//若为待支付，onResume时加载
 			getOrderList("0", "orderInfo.htm");
-			isFrist = true;
+			isFirst = true;
 		}else{
 			getOrderList(stateString, "orderInfo.htm");
-			isFrist = false;
+			isFirst = false;
 		}
 		super.onResume();
 	}

@@ -39,7 +39,7 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout mLayout;
     private LinearLayout linearTrafficAirport;
     private LinearLayout linearTrafficRailwayStation;
-    private LinearLayout linearTrafficttPassengerStation;
+    private LinearLayout linearTrafficPassengerStation;
     private LinearLayout linearTrafficDistence;
     private LinearLayout linearTrafficCenter;
     private StaticInfoXMLTask mStaticInfoXMLTask;
@@ -70,13 +70,13 @@ public class TrafficGuideFragment extends BaseFragment implements View.OnClickLi
     protected int initView(Bundle bundle) {
         linearTrafficAirport = (LinearLayout) mView.findViewById(R.id.linear_traffic_airport);
         linearTrafficRailwayStation = (LinearLayout) mView.findViewById(R.id.linear_traffic_railway_station);
-        linearTrafficttPassengerStation = (LinearLayout) mView.findViewById(R.id.linear_traffic_passenger_station);
+        linearTrafficPassengerStation = (LinearLayout) mView.findViewById(R.id.linear_traffic_passenger_station);
         linearTrafficDistence = (LinearLayout) mView.findViewById(R.id.linear_traffic_distence);
         linearTrafficCenter = (LinearLayout) mView.findViewById(R.id.linear_traffic_center);
         mLayout = (LinearLayout) mView.findViewById(R.id.linear_root);
         linearTrafficAirport.setOnClickListener(this);
         linearTrafficRailwayStation.setOnClickListener(this);
-        linearTrafficttPassengerStation.setOnClickListener(this);
+        linearTrafficPassengerStation.setOnClickListener(this);
         linearTrafficDistence.setOnClickListener(this);
         linearTrafficCenter.setOnClickListener(this);
         return 1;

@@ -87,12 +87,12 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         // failure() at once, and failure() hides the list.
         mListView = (ListView)mView.findViewById(R.id.travel_raider_list);
         mListView.setOnItemClickListener(this);
-        getRravelRaidersData("strategy.htm");
+        getTravelRaidersData("strategy.htm");
         return 1;
     }
 
 
-    private void getRravelRaidersData(String method){
+    private void getTravelRaidersData(String method){
         // When existhttp returns true, nothing is sent and the offline message is shown
         // immediately.
         if(AppUtils.existhttp(getActivity())){
@@ -215,7 +215,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
                     // Retries only after a network or request failure. The "no data" state ignores
                     // taps.
                     if(networkYesNo != true){
-                        getRravelRaidersData("strategy.htm");
+                        getTravelRaidersData("strategy.htm");
                     }
                     break;
 
