@@ -52,7 +52,7 @@ public class AboutInstituteFragment extends BaseFragment {
 	private LinearLayout llbackground;
 	private Bitmap bitmap;
 
-	public AboutMgkXML maAboutMgkXML;
+	public AboutMgkXML mAboutMgkXML;
 	private AboutInstituteFragmentTask mAboutInstituteFragmentTask;
 	private PageAreaDetailInfo pageAreaDetailInfo = new PageAreaDetailInfo();
 	/**
@@ -80,7 +80,6 @@ public class AboutInstituteFragment extends BaseFragment {
 		tv_network = (TextView) mView.findViewById(R.id.tv_network);
 		tv_network.setOnClickListener(onClickListener);
 		llbackground = (LinearLayout) mView.findViewById(R.id.llbackground);
-		new LocalCacheFile();
 		// If no bitmap comes back, the layout keeps its default background.
 		bitmap = LocalCacheFile.display(getActivity(), R.drawable.bg_home);
 		if (bitmap != null) {
@@ -176,13 +175,13 @@ public class AboutInstituteFragment extends BaseFragment {
 				// Resetting the flag before any call to failure() makes an empty OK result show
 				// "no data" rather than the no-network message.
 				networkYesNo = true;
-				maAboutMgkXML =  mAboutInstituteFragmentTask.getAboutMgkXML();
+				mAboutMgkXML =  mAboutInstituteFragmentTask.getAboutMgkXML();
 				// In an OK result, both getAdboutDetailLxml and getManageDetailLxml must return
 				// non-null objects.
-				listAdapterData = maAboutMgkXML.getAdboutDetailLxml().getPageAreaDetailListXML();
+				listAdapterData = mAboutMgkXML.getAdboutDetailLxml().getPageAreaDetailListXML();
 				// The management list is stored before the empty check so the adapter can carry it
 				// to the management screen.
-				pageAreaDetailInfo.setmRespones(maAboutMgkXML.getManageDetailLxml().getPageAreaDetailListXML());
+				pageAreaDetailInfo.setmRespones(mAboutMgkXML.getManageDetailLxml().getPageAreaDetailListXML());
 				if (listAdapterData != null && listAdapterData.size() != 0) {
 					success();
 					AboutInstituteAdapter adapter = new AboutInstituteAdapter(getActivity(), listAdapterData,pageAreaDetailInfo);
