@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			super.onPostExecute(task, result);
 
 			if (result == TaskResult.OK) {
-				changePassword = changePasswordTask.getOrderDetail();
+				changePassword = changePasswordTask.getChangePassword();
 				Toast.makeText(ChangePasswordActivity.this, "密码修改成功",
 						Toast.LENGTH_LONG).show();
 			} else {

@@ -194,7 +194,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	            super.onPostExecute(task, result);
 	           
 	            if (result == TaskResult.OK) {
-	            	completePersonalInfo=completePersonalInfoTask.getOrderDetail();
+	            	completePersonalInfo=completePersonalInfoTask.getCompletePersonalInfo();
 	            	
 	            	if(SharedPreferencesUtil.getString(CompletePersonalInfoActivity.this,"account_type","").equals("2")){
 		            	//保存个人信息

@@ -20,17 +20,13 @@ public class ChangePasswordTask extends GenericTask {
 	public String msg;
 	private Context mContext;
 	private String method;
-	/**
-	 * The field has the same name as its type. The cast and the .class literal below still refer
-	 * to the type.
-	 */
-	ChangePassword ChangePassword;
+	ChangePassword mChangePassword;
 
 	/**
 	 * Returns the parsed ChangePassword result. It is null until the task has run.
 	 */
-	public ChangePassword getOrderDetail() {
-		return ChangePassword;
+	public ChangePassword getChangePassword() {
+		return mChangePassword;
 	}
 
 	public String getMsg() {
@@ -63,7 +59,7 @@ public class ChangePasswordTask extends GenericTask {
 			return TaskResult.FAILED;
 		}
 		msg = mRespones.getMsg();
-		ChangePassword = (ChangePassword) XmlUtil.toBean(
+		mChangePassword = XmlUtil.toBean(
 				mRespones.getDataInfo(), ChangePassword.class);
 		// A null or empty server message means OK. Any message means FAILED.
 		return msg==null||msg.equals("") ? TaskResult.OK : TaskResult.FAILED;

@@ -22,7 +22,7 @@ public class CompletePersonalInfoTask extends GenericTask {
 	public String msg;
 	private String method;
 
-	public CompletePersonalInfo getOrderDetail() {
+	public CompletePersonalInfo getCompletePersonalInfo() {
 		return completePersonalInfo;
 	}
 
@@ -51,7 +51,7 @@ public class CompletePersonalInfoTask extends GenericTask {
 	/**
 	 * The reply is parsed without a blank check. One that does not parse (no reply) is FAILED with
 	 * the warn text; otherwise success is decided only by an absent or empty msg. The parsed
-	 * CompletePersonalInfo is available through getOrderDetail whatever the result.
+	 * CompletePersonalInfo is available through getCompletePersonalInfo whatever the result.
 	 */
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
