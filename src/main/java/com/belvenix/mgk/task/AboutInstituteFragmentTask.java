@@ -52,7 +52,7 @@ public class AboutInstituteFragmentTask extends GenericTask {
 		if (!jsonResult.equals("null")) {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
 			msg = mRespones.getMsg();
-			aboutMgkXML = (AboutMgkXML) XmlUtil.toBean(
+			aboutMgkXML = XmlUtil.toBean(
 					mRespones.getDataInfo(), AboutMgkXML.class);
 			// Success is judged by msg alone. A null or blank message means OK, and any server
 			// message means FAILED.

@@ -46,7 +46,7 @@ public class BackPasswrodTask extends GenericTask {
 		// A null or blank reply counts as no reply here, not just the text "null".
 		if (!StringUtil.isBlank(jsonResult)) {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
-			mAccountLogin = (AccountLogin) XmlUtil.toBean(
+			mAccountLogin = XmlUtil.toBean(
 					mRespones.getDataInfo(), AccountLogin.class);
 			// The outcome depends on whether dataInfo parsed into an AccountLogin, not on msg. The
 			// server message is copied in both branches so the caller can show it.

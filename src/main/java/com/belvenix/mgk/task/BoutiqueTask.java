@@ -59,7 +59,7 @@ public class BoutiqueTask extends GenericTask {
 		if (!jsonResult.equals("null")) {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
 			msg = mRespones.getMsg();
-			mCaveInfoListXML = (CaveInfoListXML) XmlUtil.toBean(
+			mCaveInfoListXML = XmlUtil.toBean(
 					mRespones.getDataInfo(), CaveInfoListXML.class);
 			// Success means the server sent no message. A null or empty msg gives OK.
 			if (msg == null || msg.equals("")) {

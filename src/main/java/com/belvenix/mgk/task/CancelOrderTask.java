@@ -57,7 +57,7 @@ public class CancelOrderTask extends GenericTask {
 			// dataInfo is parsed only when it is non-blank, so mCancelOrder can stay null even
 			// when the result is OK.
 			if (!StringUtil.isBlank(mRespones.getDataInfo())) {
-				mCancelOrder = (CancelOrder) XmlUtil.toBean(
+				mCancelOrder = XmlUtil.toBean(
 						mRespones.getDataInfo(), CancelOrder.class);
 			}
 			// The outcome follows the response code: "0" is OK and leaves msg null. Any other code

@@ -48,7 +48,7 @@ public class CheckUpdateTask extends GenericTask {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
 			// For code "0", AppVersion is parsed and msg stays null.
 			if (mRespones.getCode().equals("0")) {
-				mAppVersion = (AppVersion) XmlUtil.toBean(
+				mAppVersion = XmlUtil.toBean(
 						mRespones.getDataInfo(), AppVersion.class);
 				taskResult = TaskResult.OK;
 			} else if (mRespones.getCode().equals("2")) {

@@ -61,7 +61,7 @@ public class CinemaShowTask extends GenericTask {
 			// msg and the session list are set before the code check, so the caller can still read
 			// them on FAILED.
 			msg = mRespones.getMsg();
-			mCinemaSessionList = (CinemaSessionList) XmlUtil.toBean(
+			mCinemaSessionList = XmlUtil.toBean(
 					mRespones.getDataInfo(), CinemaSessionList.class);
 			// Success depends only on code "0". A non-empty msg does not turn it into a failure.
 			if (mRespones.getCode().equals("0")) {

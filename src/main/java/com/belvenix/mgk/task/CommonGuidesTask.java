@@ -48,7 +48,7 @@ public class CommonGuidesTask extends GenericTask {
 		if (!StringUtil.isBlank(jsonResult)) {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
 			msg = mRespones.getMsg();
-			mGuideInfoList = (GuideInfoList) XmlUtil.toBean(
+			mGuideInfoList = XmlUtil.toBean(
 					mRespones.getDataInfo(), GuideInfoList.class);
 			// The outcome depends on msg, not on a response code. A blank message means OK even if
 			// the guide list parsed to null.

@@ -52,7 +52,7 @@ public class OrderDetailTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString + method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		if (respones == null) {
 			msg = mContext.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;
@@ -60,7 +60,7 @@ public class OrderDetailTask extends GenericTask {
 		msg = respones.getMsg();
 		// The order detail is parsed before the msg check, so getOrderDetail() can hold a value
 		// even when the task failed.
-		orderDetail =  (OrderDetail)XmlUtil.toBean(respones.getDataInfo(), OrderDetail.class);
+		orderDetail =  XmlUtil.toBean(respones.getDataInfo(), OrderDetail.class);
 		if(msg != null && !msg.equals(""))
 		{
 			return TaskResult.FAILED;

@@ -32,7 +32,7 @@ public class OrderEndorseTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString+ method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		if (respones == null) {
 			msg = mContext.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;

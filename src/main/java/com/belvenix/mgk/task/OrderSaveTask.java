@@ -59,12 +59,12 @@ public class OrderSaveTask extends GenericTask {
 		// A blank response counts as a connection problem. msg falls back to the warn string and
 		// nothing is parsed.
 		if (!StringUtil.isBlank(respone)) {
-			Respones respones = (Respones) XmlUtil.toBean(respone,
+			Respones respones = XmlUtil.toBean(respone,
 					Respones.class);
 			msg = respones.getMsg();
 			// The order detail is parsed whatever the code, so getdingdanInfo() can return a value
 			// after a failure.
-			mOrderDetial = (OrderDetial) XmlUtil.toBean(respones.getDataInfo(),
+			mOrderDetial = XmlUtil.toBean(respones.getDataInfo(),
 					OrderDetial.class);
 			// Only code "0" is success. The server's msg is kept in both cases.
 			if (respones.getCode().equals("0"))// 添加成功

@@ -54,14 +54,14 @@ public class OrderTask extends GenericTask {
 		// A blank response sets msg to the network hint string, not the warn string.
 		if(!StringUtil.isBlank(respone))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
 			datainfo =  respones.getDataInfo();
 			// Success needs both a non-blank dataInfo and code "0". A blank dataInfo fails without
 			// parsing and leaves orderInfoList unassigned.
 			if(!StringUtil.isBlank(datainfo))
 			{
-				orderInfoList =  (OrderInfoList)XmlUtil.toBean(datainfo, OrderInfoList.class);
+				orderInfoList =  XmlUtil.toBean(datainfo, OrderInfoList.class);
 				if(respones.getCode().equals("0"))//获取成功
 				{
 					taskResult = TaskResult.OK;

@@ -42,13 +42,13 @@ public class OrderTravleDetailTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString + method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		if (respones == null) {
 			msg = mContext.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;
 		}
 		msg = respones.getMsg();
-		orderDetail = (AgentOrder)XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
+		orderDetail = XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
 		if(msg != null && !msg.equals(""))
 		{
 			return TaskResult.FAILED;

@@ -45,10 +45,10 @@ public class ParkResourceTask extends GenericTask {
 		// The response is compared with the literal text "null", not a null reference. Only that
 		// exact text takes the connection-failure path.
 		if (!respone.equals("null")) {
-			Respones respones = (Respones) XmlUtil.toBean(respone,
+			Respones respones = XmlUtil.toBean(respone,
 					Respones.class);
 
-			sParkResourceXML = (ParkResourceXML) XmlUtil.toBean(
+			sParkResourceXML = XmlUtil.toBean(
 					respones.getDataInfo(), ParkResourceXML.class);
 
 			// Success depends on whether dataInfo parsed into an object, not on msg or code. msg

@@ -56,11 +56,11 @@ public class RravelRaiderTask extends GenericTask {
 		// Only the literal text "null" is treated as no response. In that case msg becomes the
 		// warn string and nothing is parsed.
 		if (!respone.equals("null")) {
-			Respones respones = (Respones) XmlUtil.toBean(respone,
+			Respones respones = XmlUtil.toBean(respone,
 					Respones.class);
 
 			msg = respones.getMsg();
-			mIndexInfoListXML = (IndexInfoListXML) XmlUtil.toBean(
+			mIndexInfoListXML = XmlUtil.toBean(
 					respones.getDataInfo(), IndexInfoListXML.class);
 			// A blank msg means OK. Any message from the server means FAILED and is kept for
 			// display.

@@ -42,9 +42,9 @@ public class ScenicReadingFragmentTask extends GenericTask {
 		// without parsing.
 		if(!respone.equals("null"))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
-			mScenicReadingInfo = (ScenicReadingInfos) XmlUtil.toBean(respones.getDataInfo(), ScenicReadingInfos.class);
+			mScenicReadingInfo = XmlUtil.toBean(respones.getDataInfo(), ScenicReadingInfos.class);
 			// A blank msg is success. A non-blank server msg is replaced by the warn string, so
 			// callers never see the server's own text from this task.
 			if(StringUtil.isBlank(msg))

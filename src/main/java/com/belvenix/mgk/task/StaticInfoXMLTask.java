@@ -48,9 +48,9 @@ public class StaticInfoXMLTask extends GenericTask {
 		// A blank response sets msg to the network hint string and skips parsing.
 		if(!StringUtil.isBlank(respone))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
-			mStaticInfoListXML = (StaticInfoListXML) XmlUtil.toBean(respones.getDataInfo(), StaticInfoListXML.class);
+			mStaticInfoListXML = XmlUtil.toBean(respones.getDataInfo(), StaticInfoListXML.class);
 			// Only code "0" succeeds. The list and the server msg are stored whichever way the
 			// code goes.
 			if(respones.getCode().equals("0"))

@@ -42,9 +42,9 @@ public class SubmitOrderTask extends GenericTask {
 		// Only the literal text "null" is treated as no response. It sets msg to the warn string.
 		if(!respone.equals("null"))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
-			mAgentOrder = (AgentOrder)XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
+			mAgentOrder = XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
 			// Failure is signalled by a non-empty msg, not by code. The AgentOrder is parsed
 			// before this check and stays set on failure.
 			if(msg != null && !msg.equals(""))

@@ -42,9 +42,9 @@ public class TakeYouMogaoTask extends GenericTask {
 		// parsing.
 		if(!respone.equals("null"))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
-			mYouPlayXML	= (TakeYouPlayXMLs) XmlUtil.toBean(respones.getDataInfo(), TakeYouPlayXMLs.class);
+			mYouPlayXML	= XmlUtil.toBean(respones.getDataInfo(), TakeYouPlayXMLs.class);
 			// A blank msg is success. A non-blank server msg is swapped for the warn string, so
 			// the server's text is not passed on.
 			if(StringUtil.isBlank(msg))

@@ -32,7 +32,7 @@ public class TicketForInformationTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString+ method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		msg = respones.getMsg();
 		// The outcome depends only on whether dataInfo is null. The server's msg is then
 		// overwritten with a fixed failure or success text.
