@@ -11,7 +11,7 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.dto.AccountLogin;
 import com.belvenix.mgk.dto.RequestXML;
-import com.belvenix.mgk.task.BackPasswrodTask;
+import com.belvenix.mgk.task.BackPasswordTask;
 import com.belvenix.mgk.task.GenericTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
@@ -24,7 +24,7 @@ import com.belvenix.mgk.widget.TitleBar;
 import com.thoughtworks.xstream.XStream;
 
 public class ResetPasswordActivity extends BaseActivity {
-	private BackPasswrodTask mBackPasswrodTask;
+	private BackPasswordTask mBackPasswrodTask;
 	private TitleBar mTitlebar;
 	private EditText passwrodEditText, surePasswrodEditText, identifyingCodeText;
 	private Button submit;
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 
-			mBackPasswrodTask = new BackPasswrodTask(this, httpRequestDto, Method);
+			mBackPasswrodTask = new BackPasswordTask(this, httpRequestDto, Method);
 			mBackPasswrodTask.setListener(mBackPasswrodTaskListener);
 			TaskParams tp = new TaskParams();
 			mBackPasswrodTask.execute(tp);

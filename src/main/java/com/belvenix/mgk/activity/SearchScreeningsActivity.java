@@ -21,7 +21,7 @@ import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
-import com.belvenix.mgk.task.cinemaBookTask;
+import com.belvenix.mgk.task.CinemaBookTask;
 import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.UserPerformanceUtil;
@@ -47,7 +47,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 
 	public boolean isChina = true;
 	private static XStream xstream = null;
-	cinemaBookTask mcinemaBookTask;// 得到会话票明细
+	CinemaBookTask mcinemaBookTask;// 得到会话票明细
 	BookXML mBookXML;
 
 	@Override
@@ -135,7 +135,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-			mcinemaBookTask = new cinemaBookTask(this, httpRequestDto, Method);
+			mcinemaBookTask = new CinemaBookTask(this, httpRequestDto, Method);
 			mcinemaBookTask.setListener(mcinemaBookTaskListener);
 			TaskParams tp = new TaskParams();
 			mcinemaBookTask.execute(tp);

@@ -17,7 +17,7 @@ import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
 import com.belvenix.mgk.task.TaskResult;
-import com.belvenix.mgk.task.TrafficNumberCenteTask;
+import com.belvenix.mgk.task.TrafficNumberCenterTask;
 import com.belvenix.mgk.util.MD5Util;
 import com.belvenix.mgk.util.XmlUtil;
 import com.belvenix.mgk.widget.TitleBar;
@@ -28,7 +28,7 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 	private TitleBar mTitleBar;
 	private GridView mGridView;
 	private String TitleString;
-	private TrafficNumberCenteTask mTrafficNumberCenterTask;
+	private TrafficNumberCenterTask mTrafficNumberCenterTask;
 	private StaticInfoListXML mStaticInfoList;
 	private StaticInfoXML staticInfoXML;
 
@@ -81,7 +81,7 @@ public class TrafficNumberCenterActivity extends BaseActivity {
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-			mTrafficNumberCenterTask = new TrafficNumberCenteTask(this,
+			mTrafficNumberCenterTask = new TrafficNumberCenterTask(this,
 					httpRequestDto, Method);
 			mTrafficNumberCenterTask.setListener(mTrafficNumberCenterListener);
 			TaskParams tp = new TaskParams();

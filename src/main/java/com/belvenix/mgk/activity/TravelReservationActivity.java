@@ -25,7 +25,7 @@ import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.SessionReserveXML;
 import com.belvenix.mgk.task.CommonGuidesTask;
 import com.belvenix.mgk.task.GenericTask;
-import com.belvenix.mgk.task.GudieDataTask;
+import com.belvenix.mgk.task.GuideDataTask;
 import com.belvenix.mgk.task.SubmitOrderTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
@@ -102,7 +102,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 	private GuideInfo mGuideInfo;
 	private AgentOrder mAgentOrder;
 	private CommonGuidesTask mCommonGuidesTask;
-	private GudieDataTask mGudieDataTask;
+	private GuideDataTask mGudieDataTask;
 	public SubmitOrderTask mSubmitOrderTask;
 
 	@Override
@@ -438,7 +438,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mRequestXML.setTransTime(XmlUtil.getdate());
 		mRequestXML.setPartner("YOUR_PARTNER_ID");
 		mRequestXML.setSign(getMD5Sign1(mRequestXML.getTransTime()));
-		mGudieDataTask = new GudieDataTask(this, mRequestXML, Method);
+		mGudieDataTask = new GuideDataTask(this, mRequestXML, Method);
 		mGudieDataTask.setListener(mGudieDataTaskListener);
 		TaskParams params = new TaskParams();
 		mGudieDataTask.execute(params);

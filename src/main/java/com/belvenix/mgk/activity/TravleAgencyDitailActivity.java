@@ -23,7 +23,7 @@ import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.dto.SessionReserveXML;
 import com.belvenix.mgk.interfaces.ConformDialogInte;
 import com.belvenix.mgk.task.GenericTask;
-import com.belvenix.mgk.task.OrderTravleDetailTask;
+import com.belvenix.mgk.task.OrderTravelDetailTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
@@ -310,7 +310,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
         dialog.show();
     }
     private AgentOrder orderDetail;
-    private OrderTravleDetailTask orderDetailTask;
+    private OrderTravelDetailTask orderDetailTask;
 
     protected void getOrderDetail(String id, String Method) {
         if (orderDetailTask == null
@@ -329,7 +329,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-            orderDetailTask = new OrderTravleDetailTask(this, httpRequestDto,
+            orderDetailTask = new OrderTravelDetailTask(this, httpRequestDto,
                     Method);
             orderDetailTask.setListener(mOrderTaskListener);
             TaskParams tp = new TaskParams();

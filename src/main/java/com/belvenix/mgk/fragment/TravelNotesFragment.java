@@ -22,7 +22,7 @@ import com.belvenix.mgk.adapter.TravelsRaidersAdapter;
 import com.belvenix.mgk.dto.IndexInfoListXML;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.GenericTask;
-import com.belvenix.mgk.task.RravelRaiderTask;
+import com.belvenix.mgk.task.TravelRaiderTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
@@ -43,7 +43,7 @@ import java.io.Serializable;
 public class TravelNotesFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
     private ListView mListView;
-    private RravelRaiderTask mRravelRaiderTask;
+    private TravelRaiderTask mRravelRaiderTask;
     public IndexInfoListXML mIndexInfoListXML;
     private Bitmap bitmap;
     private LinearLayout llbackground;
@@ -107,7 +107,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-            mRravelRaiderTask = new RravelRaiderTask(this, httpRequestDto,method);
+            mRravelRaiderTask = new TravelRaiderTask(this, httpRequestDto,method);
             mRravelRaiderTask.setListener(mRravelRaiderTaskListener);
 
             TaskParams tp = new TaskParams();

@@ -71,7 +71,7 @@ public class GenericTaskTest {
 		StandIns.start(activity);
 		StandIns.stopApi();
 		try {
-			OrderTravleDetailTask detail = new OrderTravleDetailTask(activity, new RequestXML(), "x.htm");
+			OrderTravelDetailTask detail = new OrderTravelDetailTask(activity, new RequestXML(), "x.htm");
 			CompletePersonalInfoTask info = new CompletePersonalInfoTask(activity, new RequestXML(), "x.htm");
 			assertEquals(TaskResult.FAILED, detail.doInBackground());
 			assertEquals(TaskResult.FAILED, info.doInBackground());

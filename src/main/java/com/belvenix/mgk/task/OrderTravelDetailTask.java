@@ -9,7 +9,7 @@ import com.belvenix.mgk.dto.Respones;
 import com.belvenix.mgk.http.HttpPostUtil;
 import com.belvenix.mgk.util.XmlUtil;
 
-public class OrderTravleDetailTask extends GenericTask {
+public class OrderTravelDetailTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
@@ -26,7 +26,7 @@ public class OrderTravleDetailTask extends GenericTask {
 	/**
 	 * Any Context is accepted. Only its resources are used, to build the URL.
 	 */
-	public OrderTravleDetailTask(Context context, RequestXML paramRequestXML, String mthod) {
+	public OrderTravelDetailTask(Context context, RequestXML paramRequestXML, String mthod) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
 		this.method = mthod;

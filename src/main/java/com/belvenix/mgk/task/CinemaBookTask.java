@@ -10,7 +10,7 @@ import com.belvenix.mgk.dto.Respones;
 import com.belvenix.mgk.http.HttpPostUtil;
 import com.belvenix.mgk.util.XmlUtil;
 
-public class cinemaBookTask  extends GenericTask {
+public class CinemaBookTask  extends GenericTask {
 	
 	private Context mContext;
 	private String method;
@@ -25,7 +25,7 @@ public class cinemaBookTask  extends GenericTask {
 	
 	
 
-	public cinemaBookTask(SearchScreeningsActivity context,
+	public CinemaBookTask(SearchScreeningsActivity context,
 			RequestXML httpRequestDto, String method) {
 		super();
 		mContext = context;

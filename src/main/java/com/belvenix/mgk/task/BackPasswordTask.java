@@ -14,7 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
 /**
  * 验证手机号码
  */
-public class BackPasswrodTask extends GenericTask {
+public class BackPasswordTask extends GenericTask {
 	private RequestXML mRequestDto;
 	private Context mContext;
 	private String method;
@@ -29,7 +29,7 @@ public class BackPasswrodTask extends GenericTask {
 		return msg;
 	}
 
-	public BackPasswrodTask(ResetPasswordActivity context,
+	public BackPasswordTask(ResetPasswordActivity context,
 			RequestXML httpRequestDto, String method) {
 		this.mContext = context;
 		this.mRequestDto = httpRequestDto;

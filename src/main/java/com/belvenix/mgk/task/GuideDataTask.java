@@ -14,7 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
  * 获取导游信息
  * 
  */
-public class GudieDataTask extends GenericTask {
+public class GuideDataTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
@@ -29,7 +29,7 @@ public class GudieDataTask extends GenericTask {
 		return mGuideInfo;
 	}
 
-	public GudieDataTask(TravelReservationActivity travelReservationActivity,
+	public GuideDataTask(TravelReservationActivity travelReservationActivity,
 			RequestXML requestXML, String method) {
 		mContext = travelReservationActivity;
 		mRequestDto = requestXML;

@@ -11,7 +11,7 @@ import com.belvenix.mgk.http.HttpPostUtil;
 import com.belvenix.mgk.util.StringUtil;
 import com.belvenix.mgk.util.XmlUtil;
 
-public class TrafficNumberCenteTask extends GenericTask {
+public class TrafficNumberCenterTask extends GenericTask {
 	private Context mContext;
 	private String method;
 	private RequestXML mRequestDto;
@@ -24,7 +24,7 @@ public class TrafficNumberCenteTask extends GenericTask {
 	/**
 	 * Only the activity's resources are used, so it is stored as a plain Context.
 	 */
-	public TrafficNumberCenteTask(	TrafficNumberCenterActivity context, RequestXML httpRequestDto,String method) {
+	public TrafficNumberCenterTask(	TrafficNumberCenterActivity context, RequestXML httpRequestDto,String method) {
 		super();
 		this.mRequestDto = httpRequestDto;
 		mContext = context;

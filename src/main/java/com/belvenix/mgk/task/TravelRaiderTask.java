@@ -14,7 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
 /**
  * 旅游资讯
  */
-public class RravelRaiderTask extends GenericTask {
+public class TravelRaiderTask extends GenericTask {
 	public Context mContext;//上下文环境
 	public RequestXML mRequestDto;//请求数据的实体类
 	public String method;//接口方法
@@ -40,7 +40,7 @@ public class RravelRaiderTask extends GenericTask {
 	 * The context comes from the fragment's host activity at construction time, so the fragment
 	 * should already be attached.
 	 */
-	public RravelRaiderTask(TravelNotesFragment travelsRaidersActivity,
+	public TravelRaiderTask(TravelNotesFragment travelsRaidersActivity,
 			RequestXML paramRequestXML, String mthod) {
 		mContext = travelsRaidersActivity.getActivity();
 		mRequestDto = paramRequestXML;
