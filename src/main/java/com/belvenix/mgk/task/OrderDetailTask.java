@@ -29,16 +29,16 @@ public class OrderDetailTask extends GenericTask {
 		return msg;
 	}
 	public String msg;
-	public OrderDetailTask(FragmentActivity context, RequestXML paramRequestXML, String mthod) {
+	public OrderDetailTask(FragmentActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
-	public OrderDetailTask(Activity context, RequestXML paramRequestXML, String mthod) {
+	public OrderDetailTask(Activity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
 	

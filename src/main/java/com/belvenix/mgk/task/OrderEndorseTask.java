@@ -17,10 +17,10 @@ public class OrderEndorseTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
-	public OrderEndorseTask(ChangeTicketsActivity context, RequestXML paramRequestXML, String mthod) {
+	public OrderEndorseTask(ChangeTicketsActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	private String msg;
 	public String getMsg() {

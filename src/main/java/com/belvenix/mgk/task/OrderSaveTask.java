@@ -28,18 +28,18 @@ public class OrderSaveTask extends GenericTask {
 	 * can create this task.
 	 */
 	public OrderSaveTask(ChangCiYuDingActivity context,
-			RequestXML paramRequestXML, String mthod) {
+			RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
 	// 优惠票下订单
 	public OrderSaveTask(AddYouHuiPiaoDingDanActivity context,
-			RequestXML paramRequestXML, String mthod) {
+			RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
 	public String getmsg() {

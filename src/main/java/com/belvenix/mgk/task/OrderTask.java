@@ -33,16 +33,16 @@ public class OrderTask extends GenericTask {
 	 */
 	public String datainfo;
 	public String msg;
-	public OrderTask(FragmentActivity context, RequestXML paramRequestXML, String mthod) {
+	public OrderTask(FragmentActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
-	public OrderTask(MyOrderActivity context, RequestXML paramRequestXML, String mthod) {
+	public OrderTask(MyOrderActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
 	@Override

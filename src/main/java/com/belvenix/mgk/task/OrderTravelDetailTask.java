@@ -26,10 +26,10 @@ public class OrderTravelDetailTask extends GenericTask {
 	/**
 	 * Any Context is accepted. Only its resources are used, to build the URL.
 	 */
-	public OrderTravelDetailTask(Context context, RequestXML paramRequestXML, String mthod) {
+	public OrderTravelDetailTask(Context context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
 	

@@ -30,10 +30,10 @@ public class ParkResourceTask extends GenericTask {
 	}
 
 	public ParkResourceTask(Context context, RequestXML paramRequestXML,
-			String mthod) {
+			String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
 	@Override

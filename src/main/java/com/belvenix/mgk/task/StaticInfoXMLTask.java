@@ -32,10 +32,10 @@ public class StaticInfoXMLTask extends GenericTask {
 		return msg;
 	}
 
-	public StaticInfoXMLTask(FragmentActivity context, RequestXML paramRequestXML, String mthod) {
+	public StaticInfoXMLTask(FragmentActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
 	

@@ -27,10 +27,10 @@ public class TakeYouMogaoTask extends GenericTask {
 	}
 
 	public TakeYouMogaoTask(Context context, RequestXML paramRequestXML,
-			String mthod) {
+			String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {

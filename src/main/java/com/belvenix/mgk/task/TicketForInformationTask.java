@@ -17,10 +17,10 @@ public class TicketForInformationTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
-	public TicketForInformationTask(ChangeLinkInfoActivity context, RequestXML paramRequestXML, String mthod) {
+	public TicketForInformationTask(ChangeLinkInfoActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	public String msg;
 	public String getMsg() {

@@ -41,10 +41,10 @@ public class TravelRaiderTask extends GenericTask {
 	 * should already be attached.
 	 */
 	public TravelRaiderTask(TravelNotesFragment travelsRaidersActivity,
-			RequestXML paramRequestXML, String mthod) {
+			RequestXML paramRequestXML, String method) {
 		mContext = travelsRaidersActivity.getActivity();
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
 	@Override
