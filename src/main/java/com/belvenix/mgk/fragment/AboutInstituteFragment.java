@@ -189,8 +189,8 @@ public class AboutInstituteFragment extends BaseFragment {
 					mListView.setAdapter(adapter);
 					
 				} else {
-					if (mAboutInstituteFragmentTask.getmsg() != null && mAboutInstituteFragmentTask.getmsg().length() != 0) {
-						ToastUtil.showShortToast(getActivity(), "提示: " + mAboutInstituteFragmentTask.getmsg());
+					if (mAboutInstituteFragmentTask.getMsg() != null && mAboutInstituteFragmentTask.getMsg().length() != 0) {
+						ToastUtil.showShortToast(getActivity(), "提示: " + mAboutInstituteFragmentTask.getMsg());
 					}else {
 						ToastUtil.showShortToast(getActivity(), "提示: " + "加载失败请刷新");
 					}
@@ -200,8 +200,8 @@ public class AboutInstituteFragment extends BaseFragment {
 			} else {
 				// Setting the flag false lets the refresh tap send the request again.
 				networkYesNo = false;
-				if (mAboutInstituteFragmentTask.getmsg() != null && mAboutInstituteFragmentTask.getmsg().length() != 0) {
-					ToastUtil.showShortToast(getActivity(), "提示: " + mAboutInstituteFragmentTask.getmsg());
+				if (mAboutInstituteFragmentTask.getMsg() != null && mAboutInstituteFragmentTask.getMsg().length() != 0) {
+					ToastUtil.showShortToast(getActivity(), "提示: " + mAboutInstituteFragmentTask.getMsg());
 				}else {
 					ToastUtil.showShortToast(getActivity(), "提示: " + "加载失败,请刷新");
 				}

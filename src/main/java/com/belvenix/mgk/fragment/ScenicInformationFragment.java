@@ -167,10 +167,10 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
                 // true, so failure() shows the empty message and taps don't retry. The toast uses
                 // the task's message when one is present.
                 if (mIndexInfoListXML.getNewsInfoXMLs() == null || mIndexInfoListXML.getNewsInfoXMLs().size() == 0) {
-                    if (mInformationListTask.getmsg() == null || mInformationListTask.getmsg().length() == 0) {
+                    if (mInformationListTask.getMsg() == null || mInformationListTask.getMsg().length() == 0) {
                         ToastUtil.showShortToast(getActivity(), "提示: 加载失败请刷新");
                     } else {
-                        ToastUtil.showShortToast(getActivity(), "提示: " + mInformationListTask.getmsg());
+                        ToastUtil.showShortToast(getActivity(), "提示: " + mInformationListTask.getMsg());
                     }
                     failure();
                 } else {
@@ -182,10 +182,10 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
             } else {
                 // Any non-OK result is shown as the no-network state, which enables retry on tap.
                 networkYesNo = false;
-                if (mInformationListTask.getmsg() == null || mInformationListTask.getmsg().length() == 0) {
+                if (mInformationListTask.getMsg() == null || mInformationListTask.getMsg().length() == 0) {
                     ToastUtil.showShortToast(getActivity(), "提示: 加载失败,请刷新");
                 } else {
-                    ToastUtil.showShortToast(getActivity(), "提示: " + mInformationListTask.getmsg());
+                    ToastUtil.showShortToast(getActivity(), "提示: " + mInformationListTask.getMsg());
                 }
                 failure();
             }

@@ -164,8 +164,8 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
                 // is shown if present, otherwise a generic prompt. networkYesNo stays true, so
                 // tapping does not retry.
                 if (mIndexInfoListXML.getStrategyXMLs()==null||mIndexInfoListXML.getStrategyXMLs().size() == 0 ) {
-                    if (mRravelRaiderTask.getmsg() != null&&mRravelRaiderTask.getmsg().length() != 0) {
-                        ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getmsg());
+                    if (mRravelRaiderTask.getMsg() != null&&mRravelRaiderTask.getMsg().length() != 0) {
+                        ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
                     } else {
                         ToastUtil.showShortToast(getActivity(),"提示: 加载失败请刷新");
                     }
@@ -178,8 +178,8 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             } else {
                 // Marks a failure so the message view accepts a retry tap.
                 networkYesNo = false;
-                if (mRravelRaiderTask.getmsg() != null && mRravelRaiderTask.getmsg().length() != 0) {
-                    ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getmsg());
+                if (mRravelRaiderTask.getMsg() != null && mRravelRaiderTask.getMsg().length() != 0) {
+                    ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
                 } else {
                     ToastUtil.showShortToast(getActivity(),"提示: 加载失败,请刷新");
                 }

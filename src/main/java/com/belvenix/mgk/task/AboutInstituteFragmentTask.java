@@ -70,8 +70,4 @@ public class AboutInstituteFragmentTask extends GenericTask {
 		return taskResult;
 	}
 
-	public String getmsg() {
-		return msg;
-	}
-
 }

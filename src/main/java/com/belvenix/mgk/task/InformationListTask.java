@@ -62,11 +62,4 @@ public class InformationListTask extends GenericTask {
 		return taskResult;
 	}
 
-	/**
-	 * Returns the same field as getMsg.
-	 */
-	public String getmsg() {
-		return msg;
-	}
-
 }

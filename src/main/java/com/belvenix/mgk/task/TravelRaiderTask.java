@@ -25,13 +25,6 @@ public class TravelRaiderTask extends GenericTask {
 		return msg;
 	}
 
-	/**
-	 * Same field as getMsg(). Both accessors return the identical value.
-	 */
-	public String getmsg() {
-		return msg;
-	}
-
 	public IndexInfoListXML getIndexInfoListXML() {
 		return mIndexInfoListXML;
 	}
