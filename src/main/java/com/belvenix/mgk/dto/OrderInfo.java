@@ -105,15 +105,6 @@ public class OrderInfo implements Serializable{
 	public void setPayStatus(String payStatus) {
 		this.payStatus = payStatus;
 	}
-	/**
-	 * paySum is a second name for finalSum: both accessor pairs read and write the same field.
-	 */
-	public String getPaySum() {
-		return finalSum;
-	}
-	public void setPaySum(String paySum) {
-		this.finalSum = paySum;
-	}
 	public String getOrderStatus() {
 		return orderStatus;
 	}
