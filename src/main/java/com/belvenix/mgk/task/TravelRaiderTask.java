@@ -33,9 +33,9 @@ public class TravelRaiderTask extends GenericTask {
 	 * The context comes from the fragment's host activity at construction time, so the fragment
 	 * should already be attached.
 	 */
-	public TravelRaiderTask(TravelNotesFragment travelsRaidersActivity,
+	public TravelRaiderTask(TravelNotesFragment travelNotesFragment,
 			RequestXML paramRequestXML, String method) {
-		mContext = travelsRaidersActivity.getActivity();
+		mContext = travelNotesFragment.getActivity();
 		mRequestDto = paramRequestXML;
 		this.method = method;
 	}

@@ -37,9 +37,9 @@ public class UploadPicTask  extends GenericTask {
 	
 	
 	
-	public UploadPicTask(PeopleCenterActivity peopleFragment, RequestXML httpRequestDto, String method) {
+	public UploadPicTask(PeopleCenterActivity peopleCenterActivity, RequestXML httpRequestDto, String method) {
 		super();
-		this.mContext = peopleFragment;
+		this.mContext = peopleCenterActivity;
 		this.mRequestDto = httpRequestDto;
 		this.method = method;
 	}
