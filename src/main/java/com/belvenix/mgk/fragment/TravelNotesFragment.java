@@ -22,7 +22,7 @@ import com.belvenix.mgk.adapter.TravelsRaidersAdapter;
 import com.belvenix.mgk.dto.IndexInfoListXML;
 import com.belvenix.mgk.dto.RequestXML;
 import com.belvenix.mgk.task.GenericTask;
-import com.belvenix.mgk.task.RravelRaiderTask;
+import com.belvenix.mgk.task.TravelRaiderTask;
 import com.belvenix.mgk.task.TaskAdapter;
 import com.belvenix.mgk.task.TaskListener;
 import com.belvenix.mgk.task.TaskParams;
@@ -43,7 +43,7 @@ import java.io.Serializable;
 public class TravelNotesFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
     private ListView mListView;
-    private RravelRaiderTask mRravelRaiderTask;
+    private TravelRaiderTask mRravelRaiderTask;
     public IndexInfoListXML mIndexInfoListXML;
     private Bitmap bitmap;
     private LinearLayout llbackground;
@@ -106,7 +106,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-            mRravelRaiderTask = new RravelRaiderTask(this, httpRequestDto,method);
+            mRravelRaiderTask = new TravelRaiderTask(this, httpRequestDto,method);
             mRravelRaiderTask.setListener(mRravelRaiderTaskListener);
 
             TaskParams tp = new TaskParams();
@@ -163,8 +163,8 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
                 // is shown if present, otherwise a generic prompt. networkYesNo stays true, so
                 // tapping does not retry.
                 if (mIndexInfoListXML.getStrategyXMLs()==null||mIndexInfoListXML.getStrategyXMLs().size() == 0 ) {
-                    if (mRravelRaiderTask.getmsg() != null&&mRravelRaiderTask.getmsg().length() != 0) {
-                        ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getmsg());
+                    if (mRravelRaiderTask.getMsg() != null&&mRravelRaiderTask.getMsg().length() != 0) {
+                        ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
                     } else {
                         ToastUtil.showShortToast(getActivity(),"提示: 加载失败请刷新");
                     }
@@ -177,8 +177,8 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             } else {
                 // Marks a failure so the message view accepts a retry tap.
                 networkYesNo = false;
-                if (mRravelRaiderTask.getmsg() != null && mRravelRaiderTask.getmsg().length() != 0) {
-                    ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getmsg());
+                if (mRravelRaiderTask.getMsg() != null && mRravelRaiderTask.getMsg().length() != 0) {
+                    ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
                 } else {
                     ToastUtil.showShortToast(getActivity(),"提示: 加载失败,请刷新");
                 }

@@ -17,10 +17,10 @@ public class OrderEndorseTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
-	public OrderEndorseTask(ChangeTicketsActivity context, RequestXML paramRequestXML, String mthod) {
+	public OrderEndorseTask(ChangeTicketsActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	private String msg;
 	public String getMsg() {
@@ -32,7 +32,7 @@ public class OrderEndorseTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString+ method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		if (respones == null) {
 			msg = mContext.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;

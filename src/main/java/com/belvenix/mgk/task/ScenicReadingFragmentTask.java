@@ -27,10 +27,10 @@ public class ScenicReadingFragmentTask extends GenericTask {
 	}
 
 	public ScenicReadingFragmentTask(Context context, RequestXML paramRequestXML,
-			String mthod) {
+			String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	@Override
 	protected TaskResult _doInBackground(TaskParams... params) {
@@ -42,9 +42,9 @@ public class ScenicReadingFragmentTask extends GenericTask {
 		// without parsing.
 		if(!respone.equals("null"))
 		{
-			Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+			Respones respones = XmlUtil.toBean(respone, Respones.class);
 			msg = respones.getMsg();
-			mScenicReadingInfo = (ScenicReadingInfos) XmlUtil.toBean(respones.getDataInfo(), ScenicReadingInfos.class);
+			mScenicReadingInfo = XmlUtil.toBean(respones.getDataInfo(), ScenicReadingInfos.class);
 			// A blank msg is success. A non-blank server msg is replaced by the warn string, so
 			// callers never see the server's own text from this task.
 			if(StringUtil.isBlank(msg))

@@ -17,10 +17,10 @@ public class TicketForInformationTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
-	public TicketForInformationTask(ChangeLinkInfoActivity context, RequestXML paramRequestXML, String mthod) {
+	public TicketForInformationTask(ChangeLinkInfoActivity context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	public String msg;
 	public String getMsg() {
@@ -32,7 +32,7 @@ public class TicketForInformationTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString+ method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		msg = respones.getMsg();
 		// The outcome depends only on whether dataInfo is null. The server's msg is then
 		// overwritten with a fixed failure or success text.

@@ -14,7 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
 /**
  * 旅游资讯
  */
-public class RravelRaiderTask extends GenericTask {
+public class TravelRaiderTask extends GenericTask {
 	public Context mContext;//上下文环境
 	public RequestXML mRequestDto;//请求数据的实体类
 	public String method;//接口方法
@@ -22,13 +22,6 @@ public class RravelRaiderTask extends GenericTask {
 	public IndexInfoListXML mIndexInfoListXML;
 
 	public String getMsg() {
-		return msg;
-	}
-
-	/**
-	 * Same field as getMsg(). Both accessors return the identical value.
-	 */
-	public String getmsg() {
 		return msg;
 	}
 
@@ -40,11 +33,11 @@ public class RravelRaiderTask extends GenericTask {
 	 * The context comes from the fragment's host activity at construction time, so the fragment
 	 * should already be attached.
 	 */
-	public RravelRaiderTask(TravelNotesFragment travelsRaidersActivity,
-			RequestXML paramRequestXML, String mthod) {
-		mContext = travelsRaidersActivity.getActivity();
+	public TravelRaiderTask(TravelNotesFragment travelNotesFragment,
+			RequestXML paramRequestXML, String method) {
+		mContext = travelNotesFragment.getActivity();
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 
 	@Override
@@ -56,11 +49,11 @@ public class RravelRaiderTask extends GenericTask {
 		// Only the literal text "null" is treated as no response. In that case msg becomes the
 		// warn string and nothing is parsed.
 		if (!respone.equals("null")) {
-			Respones respones = (Respones) XmlUtil.toBean(respone,
+			Respones respones = XmlUtil.toBean(respone,
 					Respones.class);
 
 			msg = respones.getMsg();
-			mIndexInfoListXML = (IndexInfoListXML) XmlUtil.toBean(
+			mIndexInfoListXML = XmlUtil.toBean(
 					respones.getDataInfo(), IndexInfoListXML.class);
 			// A blank msg means OK. Any message from the server means FAILED and is kept for
 			// display.

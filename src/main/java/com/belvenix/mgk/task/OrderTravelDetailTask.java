@@ -9,7 +9,7 @@ import com.belvenix.mgk.dto.Respones;
 import com.belvenix.mgk.http.HttpPostUtil;
 import com.belvenix.mgk.util.XmlUtil;
 
-public class OrderTravleDetailTask extends GenericTask {
+public class OrderTravelDetailTask extends GenericTask {
 	private Context mContext;
 	private RequestXML mRequestDto;
 	private String method;
@@ -26,10 +26,10 @@ public class OrderTravleDetailTask extends GenericTask {
 	/**
 	 * Any Context is accepted. Only its resources are used, to build the URL.
 	 */
-	public OrderTravleDetailTask(Context context, RequestXML paramRequestXML, String mthod) {
+	public OrderTravelDetailTask(Context context, RequestXML paramRequestXML, String method) {
 		mContext = context;
 		mRequestDto = paramRequestXML;
-		this.method = mthod;
+		this.method = method;
 	}
 	
 	
@@ -42,13 +42,13 @@ public class OrderTravleDetailTask extends GenericTask {
 		String urlString = mContext.getResources().getString(
 				R.string.jiekou_login);
 		String respone = HttpPostUtil.post(urlString + method, mRequestDto);
-		Respones respones = (Respones) XmlUtil.toBean(respone, Respones.class);
+		Respones respones = XmlUtil.toBean(respone, Respones.class);
 		if (respones == null) {
 			msg = mContext.getResources().getString(R.string.warn);
 			return TaskResult.FAILED;
 		}
 		msg = respones.getMsg();
-		orderDetail = (AgentOrder)XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
+		orderDetail = XmlUtil.toBean(respones.getDataInfo(), AgentOrder.class);
 		if(msg != null && !msg.equals(""))
 		{
 			return TaskResult.FAILED;

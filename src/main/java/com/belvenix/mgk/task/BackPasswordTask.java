@@ -14,7 +14,7 @@ import com.belvenix.mgk.util.XmlUtil;
 /**
  * 验证手机号码
  */
-public class BackPasswrodTask extends GenericTask {
+public class BackPasswordTask extends GenericTask {
 	private RequestXML mRequestDto;
 	private Context mContext;
 	private String method;
@@ -29,7 +29,7 @@ public class BackPasswrodTask extends GenericTask {
 		return msg;
 	}
 
-	public BackPasswrodTask(ResetPasswordActivity context,
+	public BackPasswordTask(ResetPasswordActivity context,
 			RequestXML httpRequestDto, String method) {
 		this.mContext = context;
 		this.mRequestDto = httpRequestDto;
@@ -46,7 +46,7 @@ public class BackPasswrodTask extends GenericTask {
 		// A null or blank reply counts as no reply here, not just the text "null".
 		if (!StringUtil.isBlank(jsonResult)) {
 			Respones mRespones = XmlUtil.toBean(jsonResult, Respones.class);
-			mAccountLogin = (AccountLogin) XmlUtil.toBean(
+			mAccountLogin = XmlUtil.toBean(
 					mRespones.getDataInfo(), AccountLogin.class);
 			// The outcome depends on whether dataInfo parsed into an AccountLogin, not on msg. The
 			// server message is copied in both branches so the caller can show it.
