@@ -75,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
-	public SharedPreferences.Editor jj(String name) {
+	public SharedPreferences.Editor preferencesEditor(String name) {
 		return getSharedPreferences(name, Context.MODE_APPEND).edit();
 	}
 

@@ -140,8 +140,8 @@ public abstract class BaseFragment extends Fragment{
 	 * Opens the named preferences file, keeps it in share, and returns a new editor that the
 	 * caller must commit or apply.
 	 */
-	public SharedPreferences.Editor jj(String first){
-			share = getActivity().getSharedPreferences(first, Context.MODE_APPEND);
+	public SharedPreferences.Editor preferencesEditor(String name){
+			share = getActivity().getSharedPreferences(name, Context.MODE_APPEND);
 			SharedPreferences.Editor edit = share.edit();
 		return edit;
 	}

@@ -299,7 +299,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * This reopens the "consumer" preferences and returns a fresh editor on each call.
 	 */
-	public SharedPreferences.Editor jj() {
+	public SharedPreferences.Editor consumerEditor() {
 		share = getSharedPreferences("consumer", MODE_APPEND);
 		SharedPreferences.Editor edit = share.edit();
 		return edit;
@@ -440,13 +440,13 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 						// Each field is written through its own editor and committed separately.
 						// The values are saved before the order is sent, so they are reused even
 						// if the submit then fails.
-						jj().putString("name", nameString).commit();
-						jj().putString("phone", phoneString).commit();
-						jj().putString("card", numString).commit();
-						jj().putString("type", typeString).commit();
-						jj().putInt("checkedItem", checkedItem).commit();
-						jj().putInt("checkedItem1", checkedItem1).commit();
-						jj().putString("country", countryString).commit();
+						consumerEditor().putString("name", nameString).commit();
+						consumerEditor().putString("phone", phoneString).commit();
+						consumerEditor().putString("card", numString).commit();
+						consumerEditor().putString("type", typeString).commit();
+						consumerEditor().putInt("checkedItem", checkedItem).commit();
+						consumerEditor().putInt("checkedItem1", checkedItem1).commit();
+						consumerEditor().putString("country", countryString).commit();
 
 						orderInfo.setLinkIdcard(numString);
 						orderInfo.setLinkMobile(phoneString);

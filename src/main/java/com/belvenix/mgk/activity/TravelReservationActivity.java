@@ -350,11 +350,11 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 									DialogUtil.ShowWarnDialog(this, "旅行社的手机号格式不对！", false);
 								} else {
 									// 进行保存
-									jj("travelUserInfo").putInt("checkedItem1", checkedItem1).commit();
-									jj("travelUserInfo").putInt("checkedItem2", checkedItem2).commit();
-									jj("travelUserInfo").putString("ticketPeopleName", ticketPeopleNameString).commit();
-									jj("travelUserInfo").putString("ticketPeoplePhone", ticketPeoplePhoneString).commit();
-									jj("travelUserInfo").putString("ticketPeopleNumber", ticketPeopleNumberString).commit();
+									preferencesEditor("travelUserInfo").putInt("checkedItem1", checkedItem1).commit();
+									preferencesEditor("travelUserInfo").putInt("checkedItem2", checkedItem2).commit();
+									preferencesEditor("travelUserInfo").putString("ticketPeopleName", ticketPeopleNameString).commit();
+									preferencesEditor("travelUserInfo").putString("ticketPeoplePhone", ticketPeoplePhoneString).commit();
+									preferencesEditor("travelUserInfo").putString("ticketPeopleNumber", ticketPeopleNumberString).commit();
 
 									// 提交信息
 									// 提交前对所有项目初始化

@@ -199,8 +199,8 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
                 if (!StringUtil.isBlank(consumer1.getDays())) {
                     days = consumer1.getDays();
                 }
-                jj("DaysAndNums").putString("Days",days).commit();
-                jj("DaysAndNums").putInt("Nums",consumer1.getNums()).commit();
+                preferencesEditor("DaysAndNums").putString("Days",days).commit();
+                preferencesEditor("DaysAndNums").putInt("Nums",consumer1.getNums()).commit();
                 // The date picker is built from the days value saved just above. It writes the
                 // chosen date into yuyueriqi, which the search button then checks.
                 mSelectDate = new SelectDate(getActivity(), CalendarUtil.getCalendar(CalendarUtil.getriqi(Integer.parseInt(days)), CalendarUtil.STR_FOMATER_DATA), CalendarUtil.getCalendar(CalendarUtil.getriqi(1), CalendarUtil.STR_FOMATER_DATA));
