@@ -131,8 +131,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	@Override
 	protected int initData() {
 		
-		// Mode 0 is MODE_PRIVATE.
-		sharedPreferences=this.getSharedPreferences(SHARED_PERSONAL_INFO, 0);
+		sharedPreferences=this.getSharedPreferences(SHARED_PERSONAL_INFO, MODE_PRIVATE);
 		if(SharedPreferencesUtil.getString(this, "account_type", "").equals("2")){//账户类型是普通用户
 			name.setText(sharedPreferences.getString(KEY_NAME, ""));
 			// onItemClick is reused only to set the label and code, and quickAction may still be

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		submitButton.setOnClickListener(this);
 		registerView.setOnClickListener(this);
 		forgetPasswordView.setOnClickListener(this);
-		share = getSharedPreferences("LoginName", 32768);
+		share = getSharedPreferences("LoginName", MODE_APPEND);
 		usernameView.setText(share.getString("userName", ""));
 		if (share.getInt("checkedItem", 0) == 1) {
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			checkedItem = 1;
 			usernameView.setInputType(InputType.TYPE_CLASS_TEXT);
 			usernameView.setHint("请填写您旅行社账号");
-			loginLinear.setVisibility(8);
+			loginLinear.setVisibility(View.GONE);
 
 		} else {
 
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			usernameView.setInputType(InputType.TYPE_CLASS_PHONE);
 			usernameView.setMaxLines(11);
 			usernameView.setHint("请填写您的手机号");
-			loginLinear.setVisibility(0);
+			loginLinear.setVisibility(View.VISIBLE);
 
 		}
 
@@ -193,13 +193,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							usernameView.setInputType(InputType.TYPE_CLASS_PHONE);
 							usernameView.setMaxLines(11);
 							usernameView.setHint("请填写您的手机号");
-							loginLinear.setVisibility(0);
+							loginLinear.setVisibility(View.VISIBLE);
 							break;
 						case R.id.travel_agency:
 							checkedItem = 1;
 							usernameView.setInputType(InputType.TYPE_CLASS_TEXT);
 							usernameView.setHint("请填写您旅行社账号");
-							loginLinear.setVisibility(8);
+							loginLinear.setVisibility(View.GONE);
 							break;
 						}
 
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public SharedPreferences.Editor SaveUitl() {
 		// 获取SharedPreferences对象
-		share = getSharedPreferences("LoginName", 32768);
+		share = getSharedPreferences("LoginName", MODE_APPEND);
 		SharedPreferences.Editor editor = share.edit();
 		return editor;
 	}

@@ -164,9 +164,9 @@ public class MyOrderActivity extends FragmentActivity {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isEnd = false;
-			} else if (state == 2) {
+			} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				isEnd = true;
 				beginPosition = currentFragmentIndex * item_width;
 				if (mViewPager.getCurrentItem() == currentFragmentIndex) {

@@ -118,7 +118,7 @@ public class PeopleCenterActivity extends BaseActivity implements View.OnClickLi
 		case R.id.logout:
 			UserPerformanceUtil.saveUserInfo(this, null);
 			UserPerformanceUtil.saveAgentUserInfo(this, null);
-			getSharedPreferences(CompletePersonalInfoActivity.SHARED_PERSONAL_INFO, 0).edit().clear().commit();
+			getSharedPreferences(CompletePersonalInfoActivity.SHARED_PERSONAL_INFO, MODE_PRIVATE).edit().clear().commit();
 			finish();
 			break;
 		}
