@@ -12,7 +12,6 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.adapter.TicketListAdapter;
 import com.belvenix.mgk.dto.BookXML;
-import com.belvenix.mgk.dto.CinemaSession;
 import com.belvenix.mgk.dto.CinemaSessionList;
 import com.belvenix.mgk.dto.Order;
 import com.belvenix.mgk.dto.RequestXML;
@@ -89,8 +88,8 @@ public class SearchScreeningsActivity extends BaseActivity {
 								.getAccId())) {
 					ShowToast("请先登录");
 				} else {
-					getCinemaShow(mun, ((CinemaSession) mRespones2
-							.getCinemaSessionList().get(position)).getId(),
+					getCinemaShow(mun, mRespones2
+							.getCinemaSessionList().get(position).getId(),
 							languegaType, "cinemaBook.htm");
 				}
 			}

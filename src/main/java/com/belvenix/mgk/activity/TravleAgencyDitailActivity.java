@@ -384,7 +384,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
                 + "　"
                 + sessionReserve.getInvalidTime());
         mLanguage.setText(getLanguage(sessionReserve.getLanguageType()));
-        GuideInfo guideInfo = (GuideInfo) orderDetail.getGuideInfoList()
+        GuideInfo guideInfo = orderDetail.getGuideInfoList()
                 .getGuideInfos().get(0);
         mTrvName.setText(guideInfo.getGuiderName());
         mTrvPhone.setText(guideInfo.getMobile());
@@ -398,7 +398,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
         mGroupAddr.setText(agentOrderInfo.getTravelAreaName());
 
         mClientPrice.setText(agentOrderInfo.getAreaName());
-        AgentCinemaOrder agentCinemaOrder = (AgentCinemaOrder) orderDetail
+        AgentCinemaOrder agentCinemaOrder = orderDetail
                 .getAgentCinemaOrderList().getAgentCinemaOrder().get(0);
         mOrderPeopleNumber.setText(agentCinemaOrder.getAmount());
 
