@@ -97,7 +97,6 @@ public class AddYouHuiPiaoDingDanActivity extends BaseActivity {
 	protected int initData() {
 		mTitleBar.setCenterView("游玩人信息");
 		linear = (LinearLayout) findViewById(R.id.linear);
-		new WidgetShowView(this);
 		mLstWidgetShowView = new ArrayList<WidgetShowView>();
 		// Each order bean adds a title with the ticket name, then one input row per ticket. For
 		// counts "2" and "1" this gives 3 rows. A count of 0 or less adds only the title, and a
@@ -132,9 +131,8 @@ public class AddYouHuiPiaoDingDanActivity extends BaseActivity {
 				// Validation stops at the first row that fails and leaves touristInfoList partly
 				// filled; it is cleared again on the next submit.
 				for (int j = 0; j < mLstWidgetShowView.size(); j++) {
-					WidgetShowView mWidgetShowView = new WidgetShowView(AddYouHuiPiaoDingDanActivity.this);
 					mTouristInfoXML = new TouristInfoXML();
-					mWidgetShowView = mLstWidgetShowView.get(j);
+					WidgetShowView mWidgetShowView = mLstWidgetShowView.get(j);
 					if (mWidgetShowView.getUserNameETText().equals("")) {
 						DialogUtil.ShowWarnDialog(AddYouHuiPiaoDingDanActivity.this, "购买人姓名不能为空", false);
 						return;

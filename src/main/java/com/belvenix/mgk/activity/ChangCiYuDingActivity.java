@@ -120,7 +120,6 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 		yudingshiduan.setText(getIntent().getStringExtra("riqi_key") + "　" + mOrder.getSessionReserve().getBeginTime());
 		canguanrenshu.setText(mOrder.getSessionReserve().getAmout());
 		jiangjieyuzhong.setText(languega);
-		mWidgetTicketTypeView = new WidgetTicketTypeView(this);
 		listWidgetTicketTypeView = new ArrayList<WidgetTicketTypeView>();
 		for (int i = 0; i < mOrder.getCinemaTicketList().size(); i++) {
 			mWidgetTicketTypeView = new WidgetTicketTypeView(this);

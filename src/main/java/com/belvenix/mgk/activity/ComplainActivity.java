@@ -74,7 +74,6 @@ public class ComplainActivity extends BaseActivity {
 		mInfo = (EditText) findViewById(R.id.et_comp_info);
 		tv_commit = (Button) findViewById(R.id.tv_commit);
 		llbackground = (LinearLayout) findViewById(R.id.llbackground);
-		new LocalCacheFile();
 		bitmap = LocalCacheFile.display(this,R.drawable.bg_home);
 		if (bitmap != null) {
 			Drawable drawable = new BitmapDrawable(bitmap);

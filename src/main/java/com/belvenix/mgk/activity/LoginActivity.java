@@ -143,8 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginLinear = (LinearLayout) findViewById(R.id.login_linear);
 
 		LinearLayout llbackground=(LinearLayout) findViewById(R.id.llbackground);
-		LocalCacheFile Alcf = new LocalCacheFile();
-		Bitmap bitmap = Alcf.display(this, R.drawable.bg_home);
+		Bitmap bitmap = LocalCacheFile.display(this, R.drawable.bg_home);
 		if (bitmap != null) {
 			Drawable drawable =new BitmapDrawable(bitmap);
 			llbackground.setBackgroundDrawable(drawable);

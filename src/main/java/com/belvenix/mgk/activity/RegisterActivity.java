@@ -62,7 +62,6 @@ public class RegisterActivity extends BaseActivity{
 		anginPassw_edit = (EditText) findViewById(R.id.newmima);
 		 tijiao = (Button) findViewById(R.id.login);
 		 LinearLayout llbackground=(LinearLayout) findViewById(R.id.llbackground);
-		    new LocalCacheFile();
 			Bitmap bitmap = LocalCacheFile.display(this, R.drawable.bg_home);
 			if (bitmap != null) {
 				Drawable drawable = new BitmapDrawable(bitmap);

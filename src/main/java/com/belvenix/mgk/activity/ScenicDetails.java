@@ -54,7 +54,6 @@ public class ScenicDetails extends BaseActivity {
 		Log.d("TEST",strUrl+imgUrl);
 		imageView.setHeightRatio(0.5);
 		imageLoader.displayImage(strUrl + imgUrl, imageView);
-		new LocalCacheFile();
 		bitmap = LocalCacheFile.display(this, R.drawable.bg_home);
 		if (bitmap != null) {
 			Drawable drawable = new BitmapDrawable(bitmap);

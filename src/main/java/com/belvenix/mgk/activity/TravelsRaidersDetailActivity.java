@@ -59,7 +59,6 @@ public class TravelsRaidersDetailActivity extends BaseActivity {
 		/**
 		 * 获取本地背景图片
 		 */
-		new LocalCacheFile();
 		bitmap = LocalCacheFile.display(TravelsRaidersDetailActivity.this, R.drawable.bg_home);
 
 		if (bitmap != null) {
