@@ -45,7 +45,6 @@ import com.thoughtworks.xstream.XStream;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	
-	private static String XMLHEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
 	/**
 	 * 用户名
 	 */

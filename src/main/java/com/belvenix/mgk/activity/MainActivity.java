@@ -49,7 +49,6 @@ public class MainActivity extends ActionBarActivity {
 
 	private TitleBar mTitleBar;
 	private SlidingMenu mSlidingMenu;
-	protected static String XMLHEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
 	public WidgetMainLeftMenu mMainLeftMenu;
 	private HomeFragment mHomeFragment = null;
 
@@ -365,7 +364,7 @@ public class MainActivity extends ActionBarActivity {
 			xstream.processAnnotations(StaticInfoXML.class);
 			// This XML must stay identical to the text hashed in getMD5Sign, or the signature will
 			// not match the payload.
-			httpRequestDto.setDataInfo(XMLHEADER + xstream.toXML(staticInfoXML));
+			httpRequestDto.setDataInfo(XmlUtil.XMLHEADER + xstream.toXML(staticInfoXML));
 			httpRequestDto.setSignType("md5");
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
@@ -395,7 +394,7 @@ public class MainActivity extends ActionBarActivity {
 		String sign = "";
 		sign = MD5Util.getMD5("YOUR_PARTNER_ID"+
 				  transTime
-				+ XMLHEADER + xstream.toXML(staticInfoXML)
+				+ XmlUtil.XMLHEADER + xstream.toXML(staticInfoXML)
 				+ getResources().getString(R.string.key));
 		return sign;
 	}

@@ -50,7 +50,6 @@ public class RegisterActivity extends BaseActivity{
 	String new_passwrod;
 	private SharedPreferences share;
 	   private static XStream xstream = null;
-	   private static String XMLHEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
 	   ConsumerXML accountLogin;
 	   DataInfoXML datainfo;
 	@Override
