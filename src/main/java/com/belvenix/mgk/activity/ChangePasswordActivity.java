@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private static XStream xstream = null;
 	private TitleBar mTitlebar;
 
-	public TaskListener mOrderTaskListener = new TaskAdapter() {
+	public TaskListener mChangePasswordTaskListener = new TaskAdapter() {
 		@Override
 		public String getName() {
 			return super.getName();
@@ -169,7 +169,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 			changePasswordTask = new ChangePasswordTask(ChangePasswordActivity.this,
 					httpRequestDto, method);
-			changePasswordTask.setListener(mOrderTaskListener);
+			changePasswordTask.setListener(mChangePasswordTaskListener);
 			TaskParams tp = new TaskParams();
 			changePasswordTask.execute(tp);
 		}

@@ -126,7 +126,7 @@ public class ComplainActivity extends BaseActivity {
 	            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 	            mComplainTask = new ComplainTask(
 	                    ComplainActivity.this, httpRequestDto, method);
-	            mComplainTask.setListener(mTourLoginTaskListener);
+	            mComplainTask.setListener(mComplainTaskListener);
 	            TaskParams tp = new TaskParams();
 	            mComplainTask.execute(tp);
 	        }
@@ -139,7 +139,7 @@ public class ComplainActivity extends BaseActivity {
 	                        .getString(R.string.key));
 	        return sign;
 	    }
-	public TaskListener mTourLoginTaskListener = new TaskAdapter() {
+	public TaskListener mComplainTaskListener = new TaskAdapter() {
 
         @Override
         public String getName() {

@@ -178,7 +178,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	  * returned and closes the screen; on failure it shows the task's message. The dialog is
 	  * dismissed on both paths.
 	  */
-	 public TaskListener mOrderTaskListener = new TaskAdapter() {
+	 public TaskListener mCompletePersonalInfoTaskListener = new TaskAdapter() {
 	        @Override
 	        public String getName() {
 	            return super.getName();
@@ -415,7 +415,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
             // The sign covers the transTime set above.
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             completePersonalInfoTask =  new CompletePersonalInfoTask(CompletePersonalInfoActivity.this,httpRequestDto, method);
-            completePersonalInfoTask.setListener(mOrderTaskListener);
+            completePersonalInfoTask.setListener(mCompletePersonalInfoTaskListener);
             TaskParams tp = new TaskParams();
 
             completePersonalInfoTask.execute(tp);
