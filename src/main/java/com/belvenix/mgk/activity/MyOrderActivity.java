@@ -48,7 +48,7 @@ public class MyOrderActivity extends FragmentActivity {
 		mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv_view);
 		mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);
 		mImageView = (ImageView) findViewById(R.id.img1);
-		item_width = getScrnWeight() / 2;
+		item_width = getScreenWidth() / 2;
 		mImageView.getLayoutParams().width = item_width;
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 
@@ -183,7 +183,7 @@ public class MyOrderActivity extends FragmentActivity {
 		}
 	};
 
-	public int getScrnWeight() {
+	public int getScreenWidth() {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		return mDisplayMetrics.widthPixels;

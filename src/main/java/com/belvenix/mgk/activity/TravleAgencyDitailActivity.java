@@ -413,10 +413,10 @@ public class TravleAgencyDitailActivity extends BaseActivity {
     private String getSumPrice(double proportion) {
         Double price = Double.valueOf(mPrice.getText().toString());
         int count = Integer.parseInt(mOrderPeopleNumber.getText().toString());
-        return m2(price * count * proportion);
+        return formatOneDecimal(price * count * proportion);
     }
 
-    public static String m2(Object object) {
+    public static String formatOneDecimal(Object object) {
         String p = new String();
         DecimalFormat df = new DecimalFormat("0.0");
         p = df.format(object);
