@@ -57,7 +57,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 			jiangjieyuzhong;
 	private Button xiayibu;
 	private TitleBar mTitlebar;
-	String languega;
+	String language;
 	String date;
 	AlertDialog.Builder dialog;
 	String yuzhong;
@@ -119,7 +119,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 				+ mOrder.getSessionReserve().getInvalidTime());
 		yudingshiduan.setText(getIntent().getStringExtra("riqi_key") + "　" + mOrder.getSessionReserve().getBeginTime());
 		canguanrenshu.setText(mOrder.getSessionReserve().getAmout());
-		jiangjieyuzhong.setText(languega);
+		jiangjieyuzhong.setText(language);
 		listWidgetTicketTypeView = new ArrayList<WidgetTicketTypeView>();
 		for (int i = 0; i < mOrder.getCinemaTicketList().size(); i++) {
 			mWidgetTicketTypeView = new WidgetTicketTypeView(this);
@@ -207,7 +207,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 			finish();
 		}
 		date = mintent.getStringExtra("riqi_key");
-		languega = mintent.getStringExtra("yuzhong_key");
+		language = mintent.getStringExtra("yuzhong_key");
 	}
 
 	public void getCinemaShow(List<CinemaOrderXML> cinemaOrderList, OrderInfoXML orderInfo,
@@ -273,7 +273,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 				it.putExtra("1", msg);
 				it.putExtra("2", mOrder);
 				it.putExtra("7",date);
-				it.putExtra("8", languega);
+				it.putExtra("8", language);
 				it.putExtra("type", typeString);
 				startActivity(it);
 				finish();
@@ -470,7 +470,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 						// Only Chinese-language sessions go on to the discount-ticket screen.
 						// Every other language submits the order directly, with a null tourist
 						// entry.
-						if (languega.equals("汉语")) {
+						if (language.equals("汉语")) {
 							touristInfoList.add(mTouristInfoXML);
 							Intent it1 = new Intent(this, AddYouHuiPiaoDingDanActivity.class);
 							it1.putExtra("renshu", orderBeanSList);
@@ -482,7 +482,7 @@ public class ChangCiYuDingActivity extends BaseActivity implements View.OnClickL
 							it1.putExtra("6", str_price);
 							it1.putExtra("type", typeString);
 							it1.putExtra("7",date);
-							it1.putExtra("8", languega);
+							it1.putExtra("8", language);
 							startActivity(it1);
 							finish();
 						} else {

@@ -37,12 +37,12 @@ public class SearchScreeningsActivity extends BaseActivity {
 	Intent it;
 	private TitleBar mTitlebar;// 标题栏
 	public String date;// 日期
-	public String languega;// 语种
+	public String language;// 语种
 	private GridView yupiao_list;
 	private TextView yuzhong;
 	private TextView riqi;
 	public String mun;
-	public String languegaType;// 语种类型
+	public String languageType;// 语种类型
 
 	public boolean isChina = true;
 	private static XStream xstream = null;
@@ -70,7 +70,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 		riqi = (TextView) findViewById(R.id.riqi);
 		riqi.setText(date);
 		yuzhong = (TextView) findViewById(R.id.yuzhong);
-		yuzhong.setText(languega);
+		yuzhong.setText(language);
 		yupiao_list = (GridView) findViewById(R.id.yupiao_list);
 		TicketListAdapter adapter = new TicketListAdapter(this, mRespones2,
 				isChina);
@@ -90,7 +90,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 				} else {
 					getCinemaShow(mun, mRespones2
 							.getCinemaSessionList().get(position).getId(),
-							languegaType, "cinemaBook.htm");
+							languageType, "cinemaBook.htm");
 				}
 			}
 		});
@@ -107,9 +107,9 @@ public class SearchScreeningsActivity extends BaseActivity {
 			finish();
 		}
 		date = it.getStringExtra("riqi_key");
-		languega = it.getStringExtra("yuzhong_key");
+		language = it.getStringExtra("yuzhong_key");
 		mun = it.getStringExtra("renshu_key");
-		languegaType = it.getStringExtra("1");
+		languageType = it.getStringExtra("1");
 		isChina = it.getBooleanExtra("2", true);
 	}
 
@@ -173,7 +173,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 				}
 				it.putExtra("order_key", mOrder);
 				it.putExtra("riqi_key", date);
-				it.putExtra("yuzhong_key", languega);
+				it.putExtra("yuzhong_key", language);
 				startActivity(it);
 				finish();
 			} else {

@@ -52,7 +52,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 	// 数据传递
 	private String date;
 	private Order mOrder;// 开始时间与结束时间
-	private String languega;// 语种
+	private String language;// 语种
 	private String[] gudieString = null;
 
 	// 导游信息
@@ -113,7 +113,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 			finish();
 		}
 		date = intent.getStringExtra("riqi_key");
-		languega = intent.getStringExtra("yuzhong_key");
+		language = intent.getStringExtra("yuzhong_key");
 		return 1;
 	}
 
@@ -174,7 +174,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		yudingshiduanView.setText(date + "　" + mOrder.getSessionReserve().getBeginTime());
 		shixiaoshijianView.setText(date + "　" + mOrder.getSessionReserve().getInvalidTime());
 		canguanrenshuView.setText(mOrder.getSessionReserve().getAmout());
-		jiangjieyuzhongView.setText(languega);
+		jiangjieyuzhongView.setText(language);
 
 		share = getSharedPreferences("travelUserInfo", Context.MODE_APPEND);
 
