@@ -74,7 +74,6 @@ public class ComplainActivity extends BaseActivity {
 		mInfo = (EditText) findViewById(R.id.et_comp_info);
 		tv_commit = (Button) findViewById(R.id.tv_commit);
 		llbackground = (LinearLayout) findViewById(R.id.llbackground);
-		new LocalCacheFile();
 		bitmap = LocalCacheFile.display(this,R.drawable.bg_home);
 		if (bitmap != null) {
 			Drawable drawable = new BitmapDrawable(bitmap);
@@ -127,7 +126,7 @@ public class ComplainActivity extends BaseActivity {
 	            httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 	            mComplainTask = new ComplainTask(
 	                    ComplainActivity.this, httpRequestDto, method);
-	            mComplainTask.setListener(mTourLoginTaskListener);
+	            mComplainTask.setListener(mComplainTaskListener);
 	            TaskParams tp = new TaskParams();
 	            mComplainTask.execute(tp);
 	        }
@@ -140,7 +139,7 @@ public class ComplainActivity extends BaseActivity {
 	                        .getString(R.string.key));
 	        return sign;
 	    }
-	public TaskListener mTourLoginTaskListener = new TaskAdapter() {
+	public TaskListener mComplainTaskListener = new TaskAdapter() {
 
         @Override
         public String getName() {

@@ -131,8 +131,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	@Override
 	protected int initData() {
 		
-		// Mode 0 is MODE_PRIVATE.
-		sharedPreferences=this.getSharedPreferences(SHARED_PERSONAL_INFO, 0);
+		sharedPreferences=this.getSharedPreferences(SHARED_PERSONAL_INFO, MODE_PRIVATE);
 		if(SharedPreferencesUtil.getString(this, "account_type", "").equals("2")){//账户类型是普通用户
 			name.setText(sharedPreferences.getString(KEY_NAME, ""));
 			// onItemClick is reused only to set the label and code, and quickAction may still be
@@ -179,7 +178,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	  * returned and closes the screen; on failure it shows the task's message. The dialog is
 	  * dismissed on both paths.
 	  */
-	 public TaskListener mOrderTaskListener = new TaskAdapter() {
+	 public TaskListener mCompletePersonalInfoTaskListener = new TaskAdapter() {
 	        @Override
 	        public String getName() {
 	            return super.getName();
@@ -416,7 +415,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
             // The sign covers the transTime set above.
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
             completePersonalInfoTask =  new CompletePersonalInfoTask(CompletePersonalInfoActivity.this,httpRequestDto, method);
-            completePersonalInfoTask.setListener(mOrderTaskListener);
+            completePersonalInfoTask.setListener(mCompletePersonalInfoTaskListener);
             TaskParams tp = new TaskParams();
 
             completePersonalInfoTask.execute(tp);

@@ -50,7 +50,6 @@ public class RegisterActivity extends BaseActivity{
 	String new_passwrod;
 	private SharedPreferences share;
 	   private static XStream xstream = null;
-	   private static String XMLHEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
 	   ConsumerXML accountLogin;
 	   DataInfoXML datainfo;
 	@Override
@@ -62,7 +61,6 @@ public class RegisterActivity extends BaseActivity{
 		anginPassw_edit = (EditText) findViewById(R.id.newmima);
 		 tijiao = (Button) findViewById(R.id.login);
 		 LinearLayout llbackground=(LinearLayout) findViewById(R.id.llbackground);
-		    new LocalCacheFile();
 			Bitmap bitmap = LocalCacheFile.display(this, R.drawable.bg_home);
 			if (bitmap != null) {
 				Drawable drawable = new BitmapDrawable(bitmap);

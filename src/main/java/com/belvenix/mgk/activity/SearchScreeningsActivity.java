@@ -12,7 +12,6 @@ import com.belvenix.mgk.BaseActivity;
 import com.belvenix.mgk.R;
 import com.belvenix.mgk.adapter.TicketListAdapter;
 import com.belvenix.mgk.dto.BookXML;
-import com.belvenix.mgk.dto.CinemaSession;
 import com.belvenix.mgk.dto.CinemaSessionList;
 import com.belvenix.mgk.dto.Order;
 import com.belvenix.mgk.dto.RequestXML;
@@ -38,12 +37,12 @@ public class SearchScreeningsActivity extends BaseActivity {
 	Intent it;
 	private TitleBar mTitlebar;// 标题栏
 	public String date;// 日期
-	public String languega;// 语种
+	public String language;// 语种
 	private GridView yupiao_list;
 	private TextView yuzhong;
 	private TextView riqi;
 	public String mun;
-	public String languegaType;// 语种类型
+	public String languageType;// 语种类型
 
 	public boolean isChina = true;
 	private static XStream xstream = null;
@@ -71,7 +70,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 		riqi = (TextView) findViewById(R.id.riqi);
 		riqi.setText(date);
 		yuzhong = (TextView) findViewById(R.id.yuzhong);
-		yuzhong.setText(languega);
+		yuzhong.setText(language);
 		yupiao_list = (GridView) findViewById(R.id.yupiao_list);
 		TicketListAdapter adapter = new TicketListAdapter(this, mRespones2,
 				isChina);
@@ -89,9 +88,9 @@ public class SearchScreeningsActivity extends BaseActivity {
 								.getAccId())) {
 					ShowToast("请先登录");
 				} else {
-					getCinemaShow(mun, ((CinemaSession) mRespones2
-							.getCinemaSessionList().get(position)).getId(),
-							languegaType, "cinemaBook.htm");
+					getCinemaShow(mun, mRespones2
+							.getCinemaSessionList().get(position).getId(),
+							languageType, "cinemaBook.htm");
 				}
 			}
 		});
@@ -108,9 +107,9 @@ public class SearchScreeningsActivity extends BaseActivity {
 			finish();
 		}
 		date = it.getStringExtra("riqi_key");
-		languega = it.getStringExtra("yuzhong_key");
+		language = it.getStringExtra("yuzhong_key");
 		mun = it.getStringExtra("renshu_key");
-		languegaType = it.getStringExtra("1");
+		languageType = it.getStringExtra("1");
 		isChina = it.getBooleanExtra("2", true);
 	}
 
@@ -174,7 +173,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 				}
 				it.putExtra("order_key", mOrder);
 				it.putExtra("riqi_key", date);
-				it.putExtra("yuzhong_key", languega);
+				it.putExtra("yuzhong_key", language);
 				startActivity(it);
 				finish();
 			} else {

@@ -384,7 +384,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
                 + "　"
                 + sessionReserve.getInvalidTime());
         mLanguage.setText(getLanguage(sessionReserve.getLanguageType()));
-        GuideInfo guideInfo = (GuideInfo) orderDetail.getGuideInfoList()
+        GuideInfo guideInfo = orderDetail.getGuideInfoList()
                 .getGuideInfos().get(0);
         mTrvName.setText(guideInfo.getGuiderName());
         mTrvPhone.setText(guideInfo.getMobile());
@@ -398,7 +398,7 @@ public class TravleAgencyDitailActivity extends BaseActivity {
         mGroupAddr.setText(agentOrderInfo.getTravelAreaName());
 
         mClientPrice.setText(agentOrderInfo.getAreaName());
-        AgentCinemaOrder agentCinemaOrder = (AgentCinemaOrder) orderDetail
+        AgentCinemaOrder agentCinemaOrder = orderDetail
                 .getAgentCinemaOrderList().getAgentCinemaOrder().get(0);
         mOrderPeopleNumber.setText(agentCinemaOrder.getAmount());
 
@@ -413,10 +413,10 @@ public class TravleAgencyDitailActivity extends BaseActivity {
     private String getSumPrice(double proportion) {
         Double price = Double.valueOf(mPrice.getText().toString());
         int count = Integer.parseInt(mOrderPeopleNumber.getText().toString());
-        return m2(price * count * proportion);
+        return formatOneDecimal(price * count * proportion);
     }
 
-    public static String m2(Object object) {
+    public static String formatOneDecimal(Object object) {
         String p = new String();
         DecimalFormat df = new DecimalFormat("0.0");
         p = df.format(object);
