@@ -24,7 +24,7 @@ import com.belvenix.mgk.widget.TitleBar;
 import com.thoughtworks.xstream.XStream;
 
 public class ResetPasswordActivity extends BaseActivity {
-	private BackPasswordTask mBackPasswrodTask;
+	private BackPasswordTask mBackPasswordTask;
 	private TitleBar mTitlebar;
 	private EditText passwrodEditText, surePasswrodEditText, identifyingCodeText;
 	private Button submit;
@@ -78,7 +78,7 @@ public class ResetPasswordActivity extends BaseActivity {
 	}
 
 	private void getBackPasswrod(String Method, String newPass) {
-		if (mBackPasswrodTask == null || mBackPasswrodTask.getStatus() != AsyncTask.Status.RUNNING) {
+		if (mBackPasswordTask == null || mBackPasswordTask.getStatus() != AsyncTask.Status.RUNNING) {
 			RequestXML httpRequestDto = new RequestXML();
 			xstream = new XStream();
 			accountLogin = new AccountLogin();
@@ -92,10 +92,10 @@ public class ResetPasswordActivity extends BaseActivity {
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
 
-			mBackPasswrodTask = new BackPasswordTask(this, httpRequestDto, Method);
-			mBackPasswrodTask.setListener(mBackPasswrodTaskListener);
+			mBackPasswordTask = new BackPasswordTask(this, httpRequestDto, Method);
+			mBackPasswordTask.setListener(mBackPasswordTaskListener);
 			TaskParams tp = new TaskParams();
-			mBackPasswrodTask.execute(tp);
+			mBackPasswordTask.execute(tp);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		return sign;
 	}
 
-	public TaskListener mBackPasswrodTaskListener = new TaskAdapter() {
+	public TaskListener mBackPasswordTaskListener = new TaskAdapter() {
 
 		@Override
 		public String getName() {
@@ -124,14 +124,14 @@ public class ResetPasswordActivity extends BaseActivity {
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
 			if (result == TaskResult.OK) {
-				mAccountLogin = mBackPasswrodTask.getAccountLogin();
+				mAccountLogin = mBackPasswordTask.getAccountLogin();
 				ShowToast("修改密码成功");
 				Intent intent = new Intent(ResetPasswordActivity.this,LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			} else {
-				ShowToast(mBackPasswrodTask.getmsg());
+				ShowToast(mBackPasswordTask.getmsg());
 			}
 			disDialog();
 		}

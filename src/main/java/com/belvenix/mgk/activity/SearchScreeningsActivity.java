@@ -46,7 +46,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 
 	public boolean isChina = true;
 	private static XStream xstream = null;
-	CinemaBookTask mcinemaBookTask;// 得到会话票明细
+	CinemaBookTask mCinemaBookTask;// 得到会话票明细
 	BookXML mBookXML;
 
 	@Override
@@ -118,8 +118,8 @@ public class SearchScreeningsActivity extends BaseActivity {
 	 */
 	public void getCinemaShow(String amout, String day, String languageType,
 			String Method) {
-		if (mcinemaBookTask == null
-				|| mcinemaBookTask.getStatus() != AsyncTask.Status.RUNNING) {
+		if (mCinemaBookTask == null
+				|| mCinemaBookTask.getStatus() != AsyncTask.Status.RUNNING) {
 			RequestXML httpRequestDto = new RequestXML();
 			xstream = new XStream();
 			mBookXML = new BookXML();
@@ -134,15 +134,15 @@ public class SearchScreeningsActivity extends BaseActivity {
 			httpRequestDto.setTransTime(XmlUtil.getdate());
 			httpRequestDto.setPartner("YOUR_PARTNER_ID");
 			httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-			mcinemaBookTask = new CinemaBookTask(this, httpRequestDto, Method);
-			mcinemaBookTask.setListener(mcinemaBookTaskListener);
+			mCinemaBookTask = new CinemaBookTask(this, httpRequestDto, Method);
+			mCinemaBookTask.setListener(mCinemaBookTaskListener);
 			TaskParams tp = new TaskParams();
-			mcinemaBookTask.execute(tp);
+			mCinemaBookTask.execute(tp);
 		}
 	}
 
 	// 得到会话票明细 监听
-	public TaskListener mcinemaBookTaskListener = new TaskAdapter() {
+	public TaskListener mCinemaBookTaskListener = new TaskAdapter() {
 		@Override
 		public String getName() {
 			return super.getName();
@@ -160,7 +160,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 			super.onPostExecute(task, result);
 
 			if (result == TaskResult.OK) {
-				mOrder = mcinemaBookTask.getOrder();
+				mOrder = mCinemaBookTask.getOrder();
 				if (!StringUtil.isBlank(UserPerformanceUtil.getUserInfo(
 						SearchScreeningsActivity.this).getAccountId())) {
 					it = new Intent(SearchScreeningsActivity.this,
@@ -177,7 +177,7 @@ public class SearchScreeningsActivity extends BaseActivity {
 				startActivity(it);
 				finish();
 			} else {
-				ShowToast(mcinemaBookTask.getMsg());// 显示错误消息
+				ShowToast(mCinemaBookTask.getMsg());// 显示错误消息
 			}
 
 			disDialog();

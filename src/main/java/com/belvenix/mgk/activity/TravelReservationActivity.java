@@ -102,7 +102,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 	private GuideInfo mGuideInfo;
 	private AgentOrder mAgentOrder;
 	private CommonGuidesTask mCommonGuidesTask;
-	private GuideDataTask mGudieDataTask;
+	private GuideDataTask mGuideDataTask;
 	public SubmitOrderTask mSubmitOrderTask;
 
 	@Override
@@ -138,7 +138,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 				if (!hasFocus) {
 					if (!StringUtil.isBlank(tourCardEditText.getText().toString())) {
 						tourCodeString = tourCardEditText.getText().toString().trim();
-						getGudieData("agent/guideInfo.htm", tourCodeString);
+						getGuideData("agent/guideInfo.htm", tourCodeString);
 					}
 				}
 
@@ -422,8 +422,8 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mCommonGuidesTask.execute(params);
 	}
 
-	private void getGudieData(String Method, String GuiderCode) {
-		if (mGudieDataTask != null && mGudieDataTask.getStatus() == AsyncTask.Status.RUNNING) {
+	private void getGuideData(String Method, String GuiderCode) {
+		if (mGuideDataTask != null && mGuideDataTask.getStatus() == AsyncTask.Status.RUNNING) {
 			return;
 		}
 
@@ -438,10 +438,10 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		mRequestXML.setTransTime(XmlUtil.getdate());
 		mRequestXML.setPartner("YOUR_PARTNER_ID");
 		mRequestXML.setSign(getMD5Sign1(mRequestXML.getTransTime()));
-		mGudieDataTask = new GuideDataTask(this, mRequestXML, Method);
-		mGudieDataTask.setListener(mGudieDataTaskListener);
+		mGuideDataTask = new GuideDataTask(this, mRequestXML, Method);
+		mGuideDataTask.setListener(mGuideDataTaskListener);
 		TaskParams params = new TaskParams();
-		mGudieDataTask.execute(params);
+		mGuideDataTask.execute(params);
 	}
 
 	public TaskListener mCommonGuidesTaskListener = new TaskAdapter() {
@@ -496,7 +496,7 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		}
 	};
 
-	public TaskListener mGudieDataTaskListener = new TaskAdapter() {
+	public TaskListener mGuideDataTaskListener = new TaskAdapter() {
 
 		@Override
 		public String getName() {
@@ -512,10 +512,10 @@ public class TravelReservationActivity extends BaseActivity implements View.OnCl
 		public void onPostExecute(GenericTask task, TaskResult result) {
 			super.onPostExecute(task, result);
 			if (result == TaskResult.OK) {
-				tourPhoneEditText.setText(mGudieDataTask.getGuideInfo().getMobile());
-				tourNameEditText.setText(mGudieDataTask.getGuideInfo().getGuiderName());
+				tourPhoneEditText.setText(mGuideDataTask.getGuideInfo().getMobile());
+				tourNameEditText.setText(mGuideDataTask.getGuideInfo().getGuiderName());
 			} else {
-				ShowToast(mGudieDataTask.getMsg());
+				ShowToast(mGuideDataTask.getMsg());
 			}
 		}
 

@@ -43,7 +43,7 @@ import java.io.Serializable;
 public class TravelNotesFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
     private ListView mListView;
-    private TravelRaiderTask mRravelRaiderTask;
+    private TravelRaiderTask mTravelRaiderTask;
     public IndexInfoListXML mIndexInfoListXML;
     private Bitmap bitmap;
     private LinearLayout llbackground;
@@ -98,7 +98,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         if(AppUtils.existhttp(getActivity())){
             networkYesNo = false;
             failure();
-        }else if(mRravelRaiderTask == null || mRravelRaiderTask.getStatus() != AsyncTask.Status.RUNNING) {
+        }else if(mTravelRaiderTask == null || mTravelRaiderTask.getStatus() != AsyncTask.Status.RUNNING) {
             RequestXML httpRequestDto = new RequestXML();
             // dataInfo is empty, so the sign below covers only partner, date and key.
             httpRequestDto.setDataInfo("");
@@ -106,11 +106,11 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             httpRequestDto.setTransTime(XmlUtil.getdate());
             httpRequestDto.setPartner("YOUR_PARTNER_ID");
             httpRequestDto.setSign(getMD5Sign(httpRequestDto.getTransTime()));
-            mRravelRaiderTask = new TravelRaiderTask(this, httpRequestDto,method);
-            mRravelRaiderTask.setListener(mRravelRaiderTaskListener);
+            mTravelRaiderTask = new TravelRaiderTask(this, httpRequestDto,method);
+            mTravelRaiderTask.setListener(mTravelRaiderTaskListener);
 
             TaskParams tp = new TaskParams();
-            mRravelRaiderTask.execute(tp);
+            mTravelRaiderTask.execute(tp);
         }
     }
 
@@ -138,7 +138,7 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
         network.setVisibility(View.GONE);
     }
 
-    public TaskListener mRravelRaiderTaskListener = new TaskAdapter() {
+    public TaskListener mTravelRaiderTaskListener = new TaskAdapter() {
         @Override
         public String getName() {
             return super.getName();
@@ -158,13 +158,13 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             }
             if (result == TaskResult.OK) {
                 networkYesNo = true;
-                mIndexInfoListXML = mRravelRaiderTask.getIndexInfoListXML();
+                mIndexInfoListXML = mTravelRaiderTask.getIndexInfoListXML();
                 // An OK result with a null or empty list counts as "no data". The server message
                 // is shown if present, otherwise a generic prompt. networkYesNo stays true, so
                 // tapping does not retry.
                 if (mIndexInfoListXML.getStrategyXMLs()==null||mIndexInfoListXML.getStrategyXMLs().size() == 0 ) {
-                    if (mRravelRaiderTask.getMsg() != null&&mRravelRaiderTask.getMsg().length() != 0) {
-                        ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
+                    if (mTravelRaiderTask.getMsg() != null&&mTravelRaiderTask.getMsg().length() != 0) {
+                        ToastUtil.showShortToast(getActivity(),"提示: "+mTravelRaiderTask.getMsg());
                     } else {
                         ToastUtil.showShortToast(getActivity(),"提示: 加载失败请刷新");
                     }
@@ -177,8 +177,8 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
             } else {
                 // Marks a failure so the message view accepts a retry tap.
                 networkYesNo = false;
-                if (mRravelRaiderTask.getMsg() != null && mRravelRaiderTask.getMsg().length() != 0) {
-                    ToastUtil.showShortToast(getActivity(),"提示: "+mRravelRaiderTask.getMsg());
+                if (mTravelRaiderTask.getMsg() != null && mTravelRaiderTask.getMsg().length() != 0) {
+                    ToastUtil.showShortToast(getActivity(),"提示: "+mTravelRaiderTask.getMsg());
                 } else {
                     ToastUtil.showShortToast(getActivity(),"提示: 加载失败,请刷新");
                 }
