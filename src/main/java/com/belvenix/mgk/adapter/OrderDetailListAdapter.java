@@ -55,8 +55,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
 		// HALF_EVEN rounding: 91 becomes "91.0" and 0.25 becomes "0.2".
 		DecimalFormat fnum = new DecimalFormat("##0.0");
 		// 保留一位小数
-		String formatted = fnum.format(sumprice);
-		return formatted;
+		return fnum.format(sumprice);
 	}
 
 	@Override

@@ -89,7 +89,6 @@ public class OrderInfoListAdapter extends BaseAdapter {
 		}
 
 		OrderInfo resource = orderInfoList.get(position);
-		resource.getInfo();
 		holder.price.setText("￥" + resource.getFinalSum());
 		// getInfo() must be at least 16 characters, or the substring below throws
 		// StringIndexOutOfBoundsException.

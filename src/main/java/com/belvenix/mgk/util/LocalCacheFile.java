@@ -21,7 +21,6 @@ public class LocalCacheFile {
 		// Measure cache size in kilobytes rather than number of items.
 		@Override
 		protected int sizeOf(String key, Bitmap bitmap) {
-			getBitmapSize(bitmap);
 			return getBitmapSize(bitmap);
 		}
 

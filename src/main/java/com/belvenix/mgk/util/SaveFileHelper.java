@@ -170,7 +170,7 @@ public class SaveFileHelper {
 
 			for (Iterator<String> iterator = AryImageUrl.iterator(); iterator
 					.hasNext();) {
-				String strUrl = (String) iterator.next();
+				String strUrl = iterator.next();
 				blnResult = checkFileExistFromUrl(strUrl);
 				return blnResult;
 			}
