@@ -42,12 +42,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class UpdateApplication {
-	protected static String XMLHEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
-
 	// 下载更新
 	private static final int DOWNLOND = 1;
 	// 下载结束
@@ -315,7 +311,7 @@ public class UpdateApplication {
 			Looper.prepare();
 			try {
 				// 判断是否上卡
-				if (Environment.getExternalStorageState().equals("mounted")) {
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					String sdpash = Environment.getExternalStorageDirectory()
 							+ "/";
 					mSavePath = sdpash + "莫高窟";
@@ -414,20 +410,9 @@ public class UpdateApplication {
 	 */
 	public String getMD5Sign(Context context, String transTime) {
 		xstream.processAnnotations(AppVersionXML.class);
-		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XMLHEADER
+		String sign = MD5Util.getMD5("YOUR_PARTNER_ID" + transTime + XmlUtil.XMLHEADER
 				+ xstream.toXML(mAppVersionXML)
 				+ context.getResources().getString(R.string.key));
 		return sign;
-	}
-
-	/**
-	 * 获取当前系统时间
-	 * 
-	 * @return 格式化的时间字符串
-	 */
-	public String getdate() {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
-		String date = df.format(new Date());// new Date()为获取当前系统时间
-		return date;
 	}
 }
