@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -327,7 +328,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 	
 	private void chooseSex(View v) {
 		// A new popup replaces quickAction each time, and its selections come back to onItemClick.
-		quickAction=new QuickAction(this, 1);
+		quickAction=new QuickAction(this, LinearLayout.VERTICAL);
 		quickAction.setOnActionItemClickListener(this);
 		ActionItem manItem=new ActionItem(ID_MAN,"男");
 		ActionItem womanItem=new ActionItem(ID_WOMAN,"女");
@@ -336,7 +337,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements View.O
 		quickAction.show(v);
 	}
 	private void chooseIdCard(View v) {
-		quickAction=new QuickAction(this, 1);
+		quickAction=new QuickAction(this, LinearLayout.VERTICAL);
 		quickAction.setOnActionItemClickListener(this);
 		ActionItem cardItem=new ActionItem(ID_CARD,"身份证");
 		ActionItem drivingItem=new ActionItem(ID_DRIVING_LICENCE,"驾驶证");

@@ -378,7 +378,7 @@ public class BookingFragment extends BaseFragment implements View.OnClickListene
 
                 break;
             case R.id.linear_book_langlage:
-                quickAction = new QuickAction(getActivity(), 1);
+                quickAction = new QuickAction(getActivity(), LinearLayout.VERTICAL);
                 ActionItem actionItem = null;
                 for (int i = 0; i < countrys.size(); i++) {
                     actionItem = new ActionItem(i, countrys.get(i));

@@ -24,7 +24,7 @@ public class QuickAction extends PopupWindow {
 	public QuickAction(Context context, int orientation) {
 		super(context);
 		mTrack = new LinearLayout(context);
-		mTrack.setOrientation(orientation == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+		mTrack.setOrientation(orientation == LinearLayout.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		mTrack.setBackgroundColor(Color.WHITE);
 		setContentView(mTrack);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -29,7 +29,7 @@ public class WidgetShowView extends LinearLayout {
 		zhengjianleixing.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				QuickAction quickAction = new QuickAction(getContext(), 1);
+				QuickAction quickAction = new QuickAction(getContext(), LinearLayout.VERTICAL);
 				for (int i = 0; i < CARD_TYPES.length; i++) {
 					quickAction.addActionItem(new ActionItem(i, CARD_TYPES[i]));
 				}
