@@ -126,7 +126,7 @@ public class BoutiqueActivity extends BaseActivity {
 		// the gallery's pages go on for ever: start in the middle so it can be swiped either way
 		int start = pictures.size() * 1000 + item % pictures.size();
 		((ViewPager) mGallery.findViewById(R.id.view_pager)).setCurrentItem(start, false);
-		if (mGallery.isNeedPaly()) {
+		if (mGallery.isNeedPlay()) {
 			mGallery.autoPlay();
 			mGallery.resume();
 		}
@@ -147,7 +147,7 @@ public class BoutiqueActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (mGallery.isNeedPaly()) {
+		if (mGallery.isNeedPlay()) {
 			mGallery.resume();
 		}
 	}

@@ -15,9 +15,9 @@ public class UserPerformanceUtil {
 	public static String FILE_NAME = "user.performance";
 	public static String USER_ID = "USER_ID";
 	public static String ACCOUNT_ID = "ACCOUNT_ID";
-	public static String UESR_NAME = "USER_NAME";
-	public static String Login_TIME = "LOGIN_TIME";
-	public static String LOGIN_LASE = "LOGIN_LAST";
+	public static String USER_NAME = "USER_NAME";
+	public static String LOGIN_TIME = "LOGIN_TIME";
+	public static String LOGIN_LAST = "LOGIN_LAST";
 	public static String HEAD_PICTURE = "HEAD_PICTURE";
 	public static String AGENTUSERHEADPICTURE = "AGENTUSERHEADPICTURE";
 	public static String CODE = "CODE";
@@ -47,7 +47,7 @@ public class UserPerformanceUtil {
 		mAccountLogin.setUserId(sharedPreferences.getString(
 				UserPerformanceUtil.USER_ID, ""));
 		mAccountLogin.setLogin(sharedPreferences.getString(
-				UserPerformanceUtil.UESR_NAME, ""));
+				UserPerformanceUtil.USER_NAME, ""));
 		mAccountLogin.setDays(sharedPreferences.getString(
 				UserPerformanceUtil.DAY, ""));
 		mAccountLogin.setHeadPicture(sharedPreferences.getString(
@@ -72,14 +72,14 @@ public class UserPerformanceUtil {
 			editor.putString(UserPerformanceUtil.USER_ID,
 					mAccountLogin.getUserId());
 			editor.putString(UserPerformanceUtil.DAY, mAccountLogin.getDays());
-			editor.putString(UserPerformanceUtil.UESR_NAME,
+			editor.putString(UserPerformanceUtil.USER_NAME,
 					mAccountLogin.getLogin());
 			editor.putString(UserPerformanceUtil.HEAD_PICTURE,
 					mAccountLogin.getHeadPicture());
 		} else {
 			editor.putString(UserPerformanceUtil.ACCOUNT_ID, "");
 			editor.putString(UserPerformanceUtil.USER_ID, "");
-			editor.putString(UserPerformanceUtil.UESR_NAME, "");
+			editor.putString(UserPerformanceUtil.USER_NAME, "");
 			editor.putString(UserPerformanceUtil.DAY, "");
 		}
 		// commit() writes synchronously on the calling thread, and its boolean result is ignored.

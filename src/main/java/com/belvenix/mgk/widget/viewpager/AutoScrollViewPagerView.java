@@ -202,7 +202,7 @@ public class AutoScrollViewPagerView extends RelativeLayout {
 	/**
 	 * Auto play is needed only with more than one image.
 	 */
-	public boolean isNeedPaly() {
+	public boolean isNeedPlay() {
 		if (mIntTotalSize > 1) {
 			return true;
 		}
