@@ -36,7 +36,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	private LayoutInflater mLayoutInflater;
 	private Context mContext;
 	private List<Mp3Info> mMp3PlayList;
-	private TextView mbtnPalyorPause;
+	private TextView mBtnPlayOrPause;
 	private TextView mbtnHidden;
 	public InitMp3Control mInitMp3Control;
 	
@@ -72,7 +72,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 
 	/**
 	 * Runs off the main thread. It waits 500 ms, then until the connection has set the service,
-	 * and only then posts to mPlayHanlder so startPlay runs on the UI thread.
+	 * and only then posts to mPlayHandler so startPlay runs on the UI thread.
 	 */
 	private Runnable mInitPlayEnvironment = new Runnable() {
 		public void run() {
@@ -84,12 +84,12 @@ public class WidgetSoundPlayer extends RelativeLayout {
 			while (mMediaPlayerService == null) {
 			}
 
-			mPlayHanlder.sendEmptyMessage(0);
+			mPlayHandler.sendEmptyMessage(0);
 		}
 	};
 
 	// 播放服务已连接，启动播放文件列表
-	private Handler mPlayHanlder = new Handler() {
+	private Handler mPlayHandler = new Handler() {
 		// The message content is ignored; any message starts playback.
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
@@ -99,7 +99,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	};
 
 	// 播放或暂停
-	private OnClickListener playorplusClick = new OnClickListener() {
+	private OnClickListener playOrPauseClick = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -138,8 +138,8 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	private void initView() {
 		mLayoutInflater = LayoutInflater.from(mContext);
 		View view = mLayoutInflater.inflate(R.layout.widget_sound_play, this);
-		mbtnPalyorPause = (TextView) view.findViewById(R.id.btnplayorpaluse);
-		mbtnPalyorPause.setOnClickListener(playorplusClick);
+		mBtnPlayOrPause = (TextView) view.findViewById(R.id.btnplayorpaluse);
+		mBtnPlayOrPause.setOnClickListener(playOrPauseClick);
 
 		receiver = new ServiceMSGReceiver();
 		// Registered once per view here and unregistered in doUnlikedPlay.
@@ -152,10 +152,10 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	public void setPlayMode(int mode){
 		switch(mode){
 		case DOWNLOAD_MODE:
-			mbtnPalyorPause.setVisibility(View.GONE);
+			mBtnPlayOrPause.setVisibility(View.GONE);
 			break;
 		default:
-			mbtnPalyorPause.setVisibility(View.VISIBLE);
+			mBtnPlayOrPause.setVisibility(View.VISIBLE);
 			break;
 
 		}
@@ -186,14 +186,14 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	}
 
 	/**
-	 * Reached only through mPlayHanlder after the service has connected. Hands the whole list to
+	 * Reached only through mPlayHandler after the service has connected. Hands the whole list to
 	 * the service; a null list does nothing.
 	 */
 	private void startPlay() {
 		if (mMp3PlayList != null) {
 			try {
 				mMediaPlayerService.setFileInfo(mMp3PlayList);
-				mbtnPalyorPause.setBackgroundResource(R.drawable.icon_mogao_music_open);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.icon_mogao_music_open);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -204,8 +204,8 @@ public class WidgetSoundPlayer extends RelativeLayout {
 	}
 
 
-	public void doShowPlayView(int visable){
-		setVisibility(visable);
+	public void doShowPlayView(int visibility){
+		setVisibility(visibility);
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 		canUpdate = true;
 		bindService();
 		new Thread(mInitPlayEnvironment).start();
-		mbtnPalyorPause.setBackgroundResource(R.drawable.icon_mogao_music_open);
+		mBtnPlayOrPause.setBackgroundResource(R.drawable.icon_mogao_music_open);
 	}
 	
 	public void doUnlikedPlay(){
@@ -251,7 +251,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 			case 3:
 				canUpdate = false;
 				currentProgress = 0;
-				mbtnPalyorPause.setBackgroundResource(R.drawable.icon_mogao_music_close);
+				mBtnPlayOrPause.setBackgroundResource(R.drawable.icon_mogao_music_close);
 				break;
 			}
 		}
@@ -264,7 +264,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 			if (mMediaPlayerService != null && mMediaPlayerService.isPlaying()) {
 				canUpdate = false;
 				mMediaPlayerService.pause();
-				mbtnPalyorPause
+				mBtnPlayOrPause
 						.setBackgroundResource(R.drawable.icon_mogao_music_close);
 			} else {
 				if (mMediaPlayerService == null) {
@@ -273,7 +273,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 				} else {
 					mMediaPlayerService.start();
 				}
-				mbtnPalyorPause
+				mBtnPlayOrPause
 						.setBackgroundResource(R.drawable.icon_mogao_music_open);
 			}
 		} catch (RemoteException e) {
@@ -290,7 +290,7 @@ public class WidgetSoundPlayer extends RelativeLayout {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		mbtnPalyorPause
+		mBtnPlayOrPause
 				.setBackgroundResource(R.drawable.icon_mogao_music_close);
 	}
 }
