@@ -98,9 +98,9 @@ public class AboutInstituteFragment extends BaseFragment {
 	}
 
 	public void getInformationListData(String Method) {
-		// When AppUtils.existhttp returns true, no request is sent and the no-network state is
+		// When AppUtils.isOffline returns true, no request is sent and the no-network state is
 		// shown at once.
-		if (AppUtils.existhttp(getActivity())) {
+		if (AppUtils.isOffline(getActivity())) {
 			networkYesNo = false;
 			failure();
 			return;

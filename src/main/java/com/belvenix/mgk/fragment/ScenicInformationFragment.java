@@ -49,7 +49,7 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
     private TextView tv_network;
     private View network;
     /**
-     * Starts true and stays true after an OK reply. It becomes false after a true existhttp result
+     * Starts true and stays true after an OK reply. It becomes false after a true isOffline result
      * or a non-OK task result. It picks the placeholder text and decides whether a tap on
      * tv_network retries.
      */
@@ -97,9 +97,9 @@ public class ScenicInformationFragment extends BaseFragment implements AdapterVi
     }
 
     public void getInformationListData(String Method) {
-        // A true result from existhttp is handled as the offline case. No request is sent, and the
+        // A true result from isOffline is handled as the offline case. No request is sent, and the
         // placeholder shows the tap-to-refresh message.
-        if (AppUtils.existhttp(getActivity())) {
+        if (AppUtils.isOffline(getActivity())) {
             networkYesNo = false;
             failure();
         } else {

@@ -54,7 +54,7 @@ public class ScenicReadingFragment extends BaseFragment {
     private View network;
     private TextView tv_network;
     /**
-     * Starts true and stays true after an OK reply. It becomes false after a true existhttp result
+     * Starts true and stays true after an OK reply. It becomes false after a true isOffline result
      * or a non-OK result. It picks the placeholder text and whether a tap on tv_network retries.
      */
     private boolean networkYesNo = true;
@@ -102,9 +102,9 @@ public class ScenicReadingFragment extends BaseFragment {
     }
 
     public void getScenicReadingData(String Method) {
-        // A true result from existhttp is handled as the offline case. No request is sent, and the
+        // A true result from isOffline is handled as the offline case. No request is sent, and the
         // placeholder shows the tap-to-refresh message.
-        if (AppUtils.existhttp(getActivity())) {
+        if (AppUtils.isOffline(getActivity())) {
             networkYesNo = false;
             failure();
         } else {

@@ -82,7 +82,7 @@ public class ScenicResourcesFragment extends BaseFragment {
 	}
 
 	public void getParkResourceData(String method) {
-		if (AppUtils.existhttp(getActivity())) {
+		if (AppUtils.isOffline(getActivity())) {
 			networkYesNo = false;
 			failure();
 			return;

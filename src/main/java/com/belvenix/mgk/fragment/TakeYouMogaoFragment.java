@@ -83,7 +83,7 @@ public class TakeYouMogaoFragment extends BaseFragment implements WidgetSoundPla
 	}
 
 	public void getData(String method) {
-		if (AppUtils.existhttp(getActivity())) {
+		if (AppUtils.isOffline(getActivity())) {
 			failure("找不到网络哦，请点击刷新");
 			return;
 		}

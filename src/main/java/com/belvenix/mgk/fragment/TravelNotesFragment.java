@@ -93,9 +93,9 @@ public class TravelNotesFragment extends BaseFragment implements AdapterView.OnI
 
 
     private void getTravelRaidersData(String method){
-        // When existhttp returns true, nothing is sent and the offline message is shown
+        // When isOffline returns true, nothing is sent and the offline message is shown
         // immediately.
-        if(AppUtils.existhttp(getActivity())){
+        if(AppUtils.isOffline(getActivity())){
             networkYesNo = false;
             failure();
         }else if(mTravelRaiderTask == null || mTravelRaiderTask.getStatus() != AsyncTask.Status.RUNNING) {

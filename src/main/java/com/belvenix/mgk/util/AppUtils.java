@@ -9,7 +9,7 @@ public class AppUtils {
 	/**
 	 * True when there is NO connected network (callers take true as offline).
 	 */
-	public static boolean existhttp(Context context) {
+	public static boolean isOffline(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
